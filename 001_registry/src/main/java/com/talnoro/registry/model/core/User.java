@@ -1,0 +1,43 @@
+package com.talnoro.registry.model.core;
+
+import java.util.Collection;
+
+public class User {
+	private String name;
+	private String fullName;
+	private Organization organization;
+	private Collection<TelephoneNumber> telephoneNumbers;
+	private Collection<EmailAddress> emailAddresses;
+	private Collection<PostalAddress> postalAddresses;
+
+	/**
+	 * Returns the name field typed as Object; the full name comes separately from getFullName().
+	 */
+	public Object getPersonName() {
+		return this.name;
+	}
+
+	public Organization getOrganization() {
+		return this.organization;
+	}
+
+	public String getFullName() {
+		return this.fullName;
+	}
+
+	/**
+	 * The argument does not filter the result; all stored numbers are returned.
+	 */
+	public Collection<TelephoneNumber> getTelephoneNumbers(Object numberType_) {
+		return this.telephoneNumbers;
+	}
+
+	public Collection<EmailAddress> getEmailAddresses() {
+		return this.emailAddresses;
+	}
+	
+	public Collection<PostalAddress> getPostalAddresses() {
+		return this.postalAddresses;
+	}
+
+}

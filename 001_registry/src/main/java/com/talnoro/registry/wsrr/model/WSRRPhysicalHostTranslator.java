@@ -1,0 +1,17 @@
+package com.talnoro.registry.wsrr.model;
+
+import com.talnoro.config.Config;
+import com.talnoro.config.SimpleXMLConfig;
+import com.talnoro.ghTester.gui.EditableResource;
+import com.talnoro.ghTester.network.model.EditableResourcePhysicalHostTranslator;
+
+public class WSRRPhysicalHostTranslator implements EditableResourcePhysicalHostTranslator {
+	public String getHost(EditableResource editableResource) {
+		// Saved state is read back as XML config; a missing hostname entry yields localhost.
+		Config config = new SimpleXMLConfig();
+		((WSRREditableResource)editableResource).saveState(config);
+		Config child = config.getChild("resourceConfig");
+		String host = child.getString("hostname", "localhost");
+		return host;
+	}
+}

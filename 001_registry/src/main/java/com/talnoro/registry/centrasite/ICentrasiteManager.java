@@ -1,8 +1,11 @@
 package com.talnoro.registry.centrasite;
 
+import com.talnoro.ghTester.resources.registry.GovernanceAsset;
 import com.talnoro.registry.centrasite.model.CentrasiteResource;
 import com.talnoro.registry.model.search.IRegistryConnection;
 import com.talnoro.registry.model.search.IRegistryConnectionFactory;
+
+import java.util.List;
 
 /**
  * Plugin contract. The extension item creates an instance for each request and calls
@@ -10,7 +13,7 @@ import com.talnoro.registry.model.search.IRegistryConnectionFactory;
  */
 public interface ICentrasiteManager {
 
-	void connect();
+	void connect() throws CentrasiteException;
 	
 	void disconnect();
 	
@@ -21,4 +24,12 @@ public interface ICentrasiteManager {
 	CentrasiteResource getCentrasiteResource();
 	
 	IRegistryConnectionFactory getConnectionFactory();
+
+	boolean isConnected();
+
+	List<GovernanceAsset> searchAssets(String organizationKey, String namePattern, boolean caseSensitive, boolean exactMatch, GovernanceAsset assetType) throws Exception;
+
+	List<String[]> getAssetTypesByProfileExists(boolean exists) throws Exception;
+
+	List<String> addRemoveAttributesBulk(List<String[]> types, boolean doAdd) throws Exception;
 }

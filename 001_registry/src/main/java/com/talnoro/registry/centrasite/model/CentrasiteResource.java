@@ -28,6 +28,8 @@ public class CentrasiteResource extends RegistryResource implements IRegistryRes
 	 * Starts empty, so getAppServerProps returns null only if null is set explicitly.
 	 */
 	private Properties appServerProps = new Properties();
+	private boolean m_usingDefaultFields;
+	private String m_publishingFields;
 
 	public CentrasiteResource(String refID) {
 		super(refID);
@@ -63,6 +65,25 @@ public class CentrasiteResource extends RegistryResource implements IRegistryRes
 
 	public void setAppServerProps(Properties appServerProps) {
 		this.appServerProps = appServerProps;
+	}
+
+	public boolean isUsingDefaultFields() {
+		return m_usingDefaultFields;
+	}
+
+
+	public void setUsingDefaultFields(boolean usingDefaultFields) {
+		m_usingDefaultFields = usingDefaultFields;
+	}
+
+
+	public String getPublishingFields() {
+		return m_publishingFields;
+	}
+
+
+	public void setPublishingFields(String publishingFields) {
+		m_publishingFields = publishingFields;
 	}
 
 	/**

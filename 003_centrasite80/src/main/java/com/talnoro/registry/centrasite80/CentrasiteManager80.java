@@ -149,6 +149,16 @@ public class CentrasiteManager80 extends CentrasiteManagerBase {
 	}
 
 	@Override
+	public List<String[]> getAssetTypesByProfileExists(boolean exists) throws Exception {
+		throw new UnsupportedOperationException("PLACEHOLDER: issue 10 writes this"); //$NON-NLS-1$
+	}
+
+	@Override
+	public List<String> addRemoveAttributesBulk(List<String[]> types, boolean doAdd) throws Exception {
+		throw new UnsupportedOperationException("PLACEHOLDER: issue 10 writes this"); //$NON-NLS-1$
+	}
+
+	@Override
 	public IRegistryConnectionFactory getConnectionFactory() {
 		return new GHJaxrConnectionFactory();
 	}

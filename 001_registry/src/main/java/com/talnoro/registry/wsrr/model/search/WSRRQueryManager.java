@@ -51,12 +51,11 @@ public class WSRRQueryManager implements IRegistryConnection
 		
 		// useSystemProperties lets JVM proxy and TLS settings apply to every request.
 		final HttpClientBuilder builder = HttpClientBuilder.create().useSystemProperties();
-		// Credentials are set only for a non-blank username. The password must then be non-null or
-		// toCharArray fails.
+		// Credentials are set only for a non-blank username. A missing password is sent as empty.
 		if (StringUtils.isNotBlank(resource.getUsername())) {
 			final BasicCredentialsProvider credentialsProvider = new BasicCredentialsProvider();
 			// any host, any port
-			credentialsProvider.setCredentials(new AuthScope(null, -1), new UsernamePasswordCredentials(resource.getUsername(), resource.getPassword().toCharArray()));
+			credentialsProvider.setCredentials(new AuthScope(null, -1), new UsernamePasswordCredentials(resource.getUsername(), StringUtils.defaultString(resource.getPassword()).toCharArray()));
 			builder.setDefaultCredentialsProvider(credentialsProvider);
 		}
 		this.client = builder.build();

@@ -55,6 +55,16 @@ public interface IBusinessQueryManager
      * @return The collection of Classification Schemes found.
      */
     IBulkResponse findClassificationSchemes(Collection<String> qualifiers);
+
+    /**
+     * Find the organizations that the organization with the given id is associated with.
+     * 
+     * @param organizationId
+     *            The id of the organization.
+     * @return An IBulkResponse representing the found collection of
+     *         Organization objects.
+     */
+    IBulkResponse findRelatedOrganizations(String organizationId);
     
     
     Collection<String> findWSDLForService(String key, String default_keyname);

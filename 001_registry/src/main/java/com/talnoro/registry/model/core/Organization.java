@@ -5,7 +5,7 @@ import java.util.Collection;
 
 /**
  * An organization of the registry with its services. Users and telephone numbers start empty and
- * there is no primary contact.
+ * are added to the collections the getters return; the primary contact is one of the users.
  */
 public class Organization extends RegistryObject
 {
@@ -47,6 +47,11 @@ public class Organization extends RegistryObject
 	public User getPrimaryContact()
 	{
 		return m_primaryContact;
+	}
+
+	public void setPrimaryContact(User primaryContact)
+	{
+		m_primaryContact = primaryContact;
 	}
 
 	/**

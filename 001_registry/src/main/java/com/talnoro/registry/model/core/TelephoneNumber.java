@@ -2,17 +2,23 @@ package com.talnoro.registry.model.core;
 
 public class TelephoneNumber{
 
-	/**
-	 * Always returns null, as does getNumber(); callers must handle null values.
-	 */
+	private final String m_type;
+	private final String m_number;
+
+	public TelephoneNumber(String type, String number)
+	{
+		m_type = type;
+		m_number = number;
+	}
+
 	public Object getType()
 	{
-		return null;
+		return m_type;
 	}
 
 	public Object getNumber()
 	{
-		return null;
+		return m_number;
 	}
 
 }

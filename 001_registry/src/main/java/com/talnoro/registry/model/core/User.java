@@ -10,6 +10,15 @@ public class User {
 	private Collection<EmailAddress> emailAddresses;
 	private Collection<PostalAddress> postalAddresses;
 
+	public User(Organization organization, String fullName, Collection<TelephoneNumber> telephoneNumbers,
+			Collection<EmailAddress> emailAddresses, Collection<PostalAddress> postalAddresses) {
+		this.organization = organization;
+		this.fullName = fullName;
+		this.telephoneNumbers = telephoneNumbers;
+		this.emailAddresses = emailAddresses;
+		this.postalAddresses = postalAddresses;
+	}
+
 	/**
 	 * Returns the name field typed as Object; the full name comes separately from getFullName().
 	 */

@@ -27,7 +27,7 @@ public class RegistryFindRelatedOrganizationSearch extends RegistrySearch
 	protected IBulkResponse performSearch(IRegistryConnection connection)
 			throws GHException
 	{
-		return null;
+		return getQueryManager(connection).findRelatedOrganizations(this.organizationId);
 	}
 
 	@Override

@@ -313,7 +313,7 @@ public class UserDetailsDialog extends JDialog {
             buffer.append(postalAddress.getStateOrProvince()).append(" "); //$NON-NLS-1$
             buffer.append(postalAddress.getPostalCode());
 
-            String country = postalAddress.getCity();
+            String country = postalAddress.getCountry();
             if (country != null) {
                 buffer.append(", "); //$NON-NLS-1$
                 buffer.append(country);

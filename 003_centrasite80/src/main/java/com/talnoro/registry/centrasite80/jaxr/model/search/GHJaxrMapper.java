@@ -1,12 +1,16 @@
 package com.talnoro.registry.centrasite80.jaxr.model.search;
 
 import com.talnoro.registry.model.core.Classification;
+import com.talnoro.registry.model.core.EmailAddress;
 import com.talnoro.registry.model.core.ExternalLink;
 import com.talnoro.registry.model.core.Organization;
+import com.talnoro.registry.model.core.PostalAddress;
 import com.talnoro.registry.model.core.RegistryObject;
 import com.talnoro.registry.model.core.Service;
 import com.talnoro.registry.model.core.ServiceBinding;
 import com.talnoro.registry.model.core.SpecificationLink;
+import com.talnoro.registry.model.core.TelephoneNumber;
+import com.talnoro.registry.model.core.User;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,10 +40,54 @@ public class GHJaxrMapper {
 		}
 
 		// Keys are taken via toString() of the JAXR Key.
-		return new Organization(jaxrOrganization.getKey().toString(),
+		Organization organization = new Organization(jaxrOrganization.getKey().toString(),
 				InternationalStringUtil.getValue(jaxrOrganization.getName()),
 				InternationalStringUtil.getValue(jaxrOrganization.getDescription()),
 				services);
+		organization.getTelephoneNumbers(null).addAll(X_mapTelephoneNumbers(jaxrOrganization.getTelephoneNumbers(null)));
+		for(Object uo : jaxrOrganization.getUsers()) {
+			User user = X_mapUser((javax.xml.registry.infomodel.User) uo, organization);
+			organization.getUsers().add(user);
+			if (uo.equals(jaxrOrganization.getPrimaryContact())) {
+				organization.setPrimaryContact(user);
+			}
+		}
+		return organization;
+	}
+
+	private static User X_mapUser(javax.xml.registry.infomodel.User jaxrUser, Organization organization) throws JAXRException {
+
+		Collection<EmailAddress> emailAddresses = new ArrayList<EmailAddress>();
+		for(Object eo : jaxrUser.getEmailAddresses()) {
+			emailAddresses.add(new EmailAddress(((javax.xml.registry.infomodel.EmailAddress) eo).getAddress()));
+		}
+		Collection<PostalAddress> postalAddresses = new ArrayList<PostalAddress>();
+		for(Object po : jaxrUser.getPostalAddresses()) {
+			javax.xml.registry.infomodel.PostalAddress a = (javax.xml.registry.infomodel.PostalAddress) po;
+			postalAddresses.add(new PostalAddress(a.getStreetNumber(), a.getStreet(), a.getCity(), a.getStateOrProvince(), a.getPostalCode(), a.getCountry()));
+		}
+		return new User(organization, jaxrUser.getPersonName().getFullName(),
+				X_mapTelephoneNumbers(jaxrUser.getTelephoneNumbers(null)), emailAddresses, postalAddresses);
+	}
+
+	/**
+	 * The number is prefixed by the country code (with "+") and the area code where the registry
+	 * gives them.
+	 */
+	private static Collection<TelephoneNumber> X_mapTelephoneNumbers(Collection<?> jaxrNumbers) throws JAXRException {
+		Collection<TelephoneNumber> numbers = new ArrayList<TelephoneNumber>();
+		for(Object to : jaxrNumbers) {
+			javax.xml.registry.infomodel.TelephoneNumber t = (javax.xml.registry.infomodel.TelephoneNumber) to;
+			StringBuilder number = new StringBuilder();
+			if (t.getCountryCode() != null) {
+				number.append('+').append(t.getCountryCode()).append(' ');
+			}
+			if (t.getAreaCode() != null) {
+				number.append(t.getAreaCode()).append(' ');
+			}
+			numbers.add(new TelephoneNumber(t.getType(), number.append(t.getNumber()).toString()));
+		}
+		return numbers;
 	}
 
 	public static Service mapService(javax.xml.registry.infomodel.Service jaxrService)  throws JAXRException {

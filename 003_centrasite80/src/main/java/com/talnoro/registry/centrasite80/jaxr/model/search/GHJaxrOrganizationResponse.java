@@ -7,6 +7,7 @@ import java.util.Collection;
 
 import javax.xml.registry.BulkResponse;
 import javax.xml.registry.JAXRException;
+import javax.xml.registry.infomodel.Association;
 
 /**
  * Wraps a BulkResponse so getCollection yields registry model Organization objects instead of JAXR
@@ -25,6 +26,14 @@ public class GHJaxrOrganizationResponse extends GHJaxrBulkResponse {
         try {
             if (br.getCollection() != null) {
                 for (Object o: br.getCollection()) {
+                    // An association (related-organizations search) stands for its target; targets
+                    // that are not organizations are skipped.
+                    if (o instanceof Association) {
+                        o = ((Association) o).getTargetObject();
+                        if (!(o instanceof javax.xml.registry.infomodel.Organization)) {
+                            continue;
+                        }
+                    }
                     // Every element is assumed to be a JAXR Organization; any other type throws
                     // ClassCastException, which is not caught here.
                     javax.xml.registry.infomodel.Organization org = (javax.xml.registry.infomodel.Organization) o;

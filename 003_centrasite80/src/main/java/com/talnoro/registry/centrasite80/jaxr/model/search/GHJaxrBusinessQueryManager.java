@@ -66,6 +66,18 @@ public class GHJaxrBusinessQueryManager implements IBusinessQueryManager {
 		}
 	}
 
+	public IBulkResponse findRelatedOrganizations(String organizationId) {
+		try {
+			// The associations whose source is the organization; the response lists their targets.
+			return new GHJaxrOrganizationResponse(bqm.findAssociations(null, organizationId, null, null));
+		} catch (JAXRException e) {
+			logger.log(Level.SEVERE, "Failed to find related organizations", e); //$NON-NLS-1$
+			GHJaxrServiceResponse resp = new GHJaxrServiceResponse(null);
+			resp.getExceptions().add(e);
+			return resp;
+		}
+	}
+
 	public RegistryObject getRegistryObject(String id, String objectType) {
         try {
         	javax.xml.registry.infomodel.RegistryObject jaxrObj = bqm.getRegistryObject(id, objectType);
@@ -83,13 +95,18 @@ public class GHJaxrBusinessQueryManager implements IBusinessQueryManager {
 	public Collection<String> findWSDLForService(String serviceKey, String externalLinkKey) {
 		Collection<String> wsdls = new ArrayList<String>();
 		Service service = (Service) getRegistryObject(serviceKey, "Service");
+		// A service the registry no longer holds has no WSDL.
+		if (service == null) {
+			return wsdls;
+		}
 		for (ServiceBinding b : service.getServiceBindings()) {
 			for (SpecificationLink l : b.getSpecificationLinks()) {
 				if (l.getSpecificationObject() instanceof Concept) {
 					Concept concept = (Concept) l.getSpecificationObject();
 					if (concept.getExternalLinks() != null) {
 						for (ExternalLink exlink : concept.getExternalLinks()) {
-							if (exlink.getExternalLinkKey().equals(externalLinkKey)) {
+							// The browse control keys a link as "UDDI|" and its binding's description, or the service's name when that is empty.
+							if (exlink.getExternalLinkKey().equals(externalLinkKey) || ("UDDI|" + (b.getDescription() == null || b.getDescription().isEmpty() ? service.getName() : b.getDescription())).equals(externalLinkKey)) { //$NON-NLS-1$
 								wsdls.add(exlink.getExternalURI());
 							}
 						}

@@ -9,16 +9,19 @@ import com.centrasite.resourceaccess.managers.ResourceAccessManager;
 import com.talnoro.ghTester.resources.registry.GovernanceAsset;
 import com.talnoro.registry.centrasite.CentrasiteException;
 import com.talnoro.registry.centrasite.CentrasiteManagerBase;
+import com.talnoro.registry.centrasite.model.CentrasiteAttribute;
 import com.talnoro.registry.centrasite80.jaxr.model.search.GHJaxrConnection;
 import com.talnoro.registry.centrasite80.jaxr.model.search.GHJaxrConnectionFactory;
 import com.talnoro.registry.centrasite80.jaxr.model.search.GovernanceKey;
 import com.talnoro.registry.centrasite80.jaxr.model.search.InternationalStringUtil;
+import com.talnoro.registry.centrasite80.nls.GHMessages;
 import com.talnoro.registry.model.search.IRegistryConnection;
 import com.talnoro.registry.model.search.IRegistryConnectionFactory;
 import com.talnoro.utils.password.Password;
 import com.softwareag.security.jaas.principals.SagGeneralSecurityException;
 
 import java.net.PasswordAuthentication;
+import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -33,6 +36,7 @@ import java.util.logging.Logger;
 import javax.security.auth.login.LoginException;
 import javax.xml.registry.BulkResponse;
 import javax.xml.registry.JAXRException;
+import javax.xml.registry.infomodel.ClassificationScheme;
 import javax.xml.registry.infomodel.Concept;
 import javax.xml.registry.infomodel.Organization;
 import javax.xml.registry.infomodel.Versionable;
@@ -150,12 +154,58 @@ public class CentrasiteManager80 extends CentrasiteManagerBase {
 
 	@Override
 	public List<String[]> getAssetTypesByProfileExists(boolean exists) throws Exception {
-		throw new UnsupportedOperationException("PLACEHOLDER: issue 10 writes this"); //$NON-NLS-1$
+		// Each row is { type name, type concept id }. The asset types are the child concepts of the
+		// ObjectType scheme; a type has the attributes when its concept has a slot for each of them.
+		List<String[]> types = new ArrayList<String[]>();
+		try {
+			ClassificationScheme objectTypes = m_queryManager.findClassificationSchemeByName(null, "ObjectType"); //$NON-NLS-1$
+			for (Object o : objectTypes.getChildrenConcepts()) {
+				Concept type = (Concept) o;
+				if (X_hasAttributes(type) == exists) {
+					types.add(new String[] { InternationalStringUtil.getValue(type.getName()), type.getKey().getId() });
+				}
+			}
+		} catch (JAXRException e) {
+			throw new CentrasiteException(MessageFormat.format(GHMessages.CentrasiteManager80_unableToRetrieveAssetTypeFromCentrasite, e.getMessage()), e);
+		}
+		return types;
+	}
+
+	private boolean X_hasAttributes(Concept type) throws JAXRException {
+		for (CentrasiteAttribute attr : CentrasiteAttribute.values()) {
+			if (type.getSlot(attr.uuid8()) == null) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	@Override
 	public List<String> addRemoveAttributesBulk(List<String[]> types, boolean doAdd) throws Exception {
-		throw new UnsupportedOperationException("PLACEHOLDER: issue 10 writes this"); //$NON-NLS-1$
+		// One [Pass] or [Fail] line per asset type row of getAssetTypesByProfileExists.
+		List<String> results = new ArrayList<String>();
+		for (String[] type : types) {
+			try {
+				Concept concept = (Concept) m_queryManager.getRegistryObject(type[1], "Concept"); //$NON-NLS-1$
+				for (CentrasiteAttribute attr : CentrasiteAttribute.values()) {
+					if (doAdd) {
+						concept.addSlot(m_lifecycleManager.createSlot(attr.uuid8(), attr.dataType().getSimpleName(), null));
+					} else {
+						concept.removeSlot(attr.uuid8());
+					}
+				}
+				BulkResponse response = m_lifecycleManager.saveObjects(Arrays.asList(concept));
+				if (response.getExceptions() != null && !response.getExceptions().isEmpty()) {
+					throw (JAXRException) response.getExceptions().iterator().next();
+				}
+				results.add(GHMessages.CentrasiteManager80_pass + " " + MessageFormat.format(doAdd ? GHMessages.CentrasiteManager80_attributesCreated //$NON-NLS-1$
+						: GHMessages.CentrasiteManager80_attributesRemoved, type[0]));
+			} catch (JAXRException e) {
+				results.add(GHMessages.CentrasiteManager80_fail + " " + MessageFormat.format(doAdd ? GHMessages.CentrasiteManager80_unableToCreateAttributesForTheAssetType //$NON-NLS-1$
+						: GHMessages.CentrasiteManager80_unableToRemoveAttributesForTheAssetType, type[0], e.getMessage()));
+			}
+		}
+		return results;
 	}
 
 	@Override

@@ -76,6 +76,9 @@ public class CentrasiteEditableResource extends RegistryEditableResource
 			appserver.addChild(c);
 		}
 		writeTo.addChild(appserver);
+
+		writeTo.set("usingDefaultFields", m_resource.isUsingDefaultFields()); //$NON-NLS-1$
+		writeTo.set("publishingFields", m_resource.getPublishingFields()); //$NON-NLS-1$
 		
 	}
 
@@ -113,6 +116,9 @@ public class CentrasiteEditableResource extends RegistryEditableResource
 			// A password that cannot be decrypted becomes null instead of failing the restore.
 			m_resource.setPassword(null);
 		}
+
+		m_resource.setUsingDefaultFields(readFrom.getBoolean("usingDefaultFields", false)); //$NON-NLS-1$
+		m_resource.setPublishingFields(readFrom.getString("publishingFields")); //$NON-NLS-1$
 
 		Config appserver = readFrom.getChild("appServer"); //$NON-NLS-1$
 		if( appserver != null ) {

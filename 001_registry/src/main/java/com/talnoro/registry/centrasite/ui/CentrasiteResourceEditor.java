@@ -35,13 +35,15 @@ import javax.swing.JPanel;
 
 /**
  * Resource viewer for a CentraSite registry. It has a configuration page built from
- * CentrasiteServerPanel and a documentation page.
+ * CentrasiteServerPanel, a management page built from CentrasiteManagementPanel and a
+ * documentation page.
  */
 public class CentrasiteResourceEditor extends RegistryResourceViewer<CentrasiteEditableResource> {
 
 	private final Logger logger = Logger.getLogger(CentrasiteResourceEditor.class.getName());
 
 	private final CentrasiteServerPanel csPanel;
+	private final CentrasiteManagementPanel m_managementPanel;
 	private Component parent;
 
 	public CentrasiteResourceEditor(CentrasiteEditableResource resource, Project project) {
@@ -49,11 +51,14 @@ public class CentrasiteResourceEditor extends RegistryResourceViewer<CentrasiteE
 		// The panel edits the resource's CentrasiteResource in place. Its applyChanges writes the
 		// field values straight back into that object.
 		this.csPanel = new CentrasiteServerPanel(project, (CentrasiteResource) resource.getRegistryResource());
+		this.m_managementPanel = new CentrasiteManagementPanel((CentrasiteResource) resource.getRegistryResource(), project);
 		addPage(CONFIGURATION_TAB_NAME);
+		addPage(GHMessages.CentrasiteResourceEditor_management);
 		addPage(DocumentationPanel.TAB_NAME);
 		// Every edit in the server panel marks this editor dirty. This relies on the panel
 		// notifying observers on each document change.
 		csPanel.addObserver((o, arg) -> fireDirty());
+		m_managementPanel.addObserver((o, arg) -> fireDirty());
 	}
 
 	@Override
@@ -70,6 +75,20 @@ public class CentrasiteResourceEditor extends RegistryResourceViewer<CentrasiteE
 						public void applyChanges() {
 							X_applyChanges();
 
+						}
+					};
+				}
+			};
+		}
+		else if (GHMessages.CentrasiteResourceEditor_management.equals(name)) {
+			return new AbstractPageProviderFactory(name) {
+
+				@Override
+				public PageProvider newInstance(AbstractResourceViewer<?> viewer) {
+					return new ComponentPageProvider(getName(), m_managementPanel.getPanel()) {
+						@Override
+						public void applyChanges() {
+							m_managementPanel.applyChanges();
 						}
 					};
 				}
@@ -96,7 +115,7 @@ public class CentrasiteResourceEditor extends RegistryResourceViewer<CentrasiteE
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				testConnection();
+				JOptionPane.showMessageDialog(parent, testConnection());
 			}
 
 		});
@@ -107,7 +126,10 @@ public class CentrasiteResourceEditor extends RegistryResourceViewer<CentrasiteE
 		return panel;
 	}
 
-	private void testConnection() {
+	/**
+	 * Connects, runs a query and disconnects; returns the message that reports the outcome.
+	 */
+	String testConnection() {
 
 		// Saves first so the test uses the values now in the fields rather than the last stored
 		// ones.
@@ -118,17 +140,17 @@ public class CentrasiteResourceEditor extends RegistryResourceViewer<CentrasiteE
 		ICentrasiteManager mgr = CentrasiteManagerFactory.getManager((CentrasiteResource) ((CentrasiteEditableResource)getResource()).getTagResolvedRegistryResource());
 
 		if (mgr == null) {
-			JOptionPane.showMessageDialog(parent, GHMessages.CentrasiteResourceEditor_failedToCreateCentrasiteManager);
-			return;
+			return GHMessages.CentrasiteResourceEditor_failedToCreateCentrasiteManager;
 		}
 
 		try {
+			mgr.connect();
 			IRegistryConnection conn = mgr.getConnection();
 			// Runs a name search that is not expected to match. Reaching the server and running a
 			// query is the test, and the result is ignored.
 			mgr.getConnectionFactory().createQueryManager(conn)
 					.findServices(Arrays.asList("exactNameMatch"), Arrays.asList("SHOULd bE NO match"), new ArrayList<>()); //$NON-NLS-1$
-			JOptionPane.showMessageDialog(parent, GHMessages.CentrasiteResourceEditor_connectedToServerSuccessfully);
+			return GHMessages.CentrasiteResourceEditor_connectedToServerSuccessfully;
 		} catch (Throwable e) {
 			logger.log(Level.SEVERE, "Failed to connect to the centrasite server", e); //$NON-NLS-1$
 
@@ -149,8 +171,10 @@ public class CentrasiteResourceEditor extends RegistryResourceViewer<CentrasiteE
 			}
 
 
-			JOptionPane.showMessageDialog(parent, message);
+			return message;
 
+		} finally {
+			mgr.disconnect();
 		}
 	}
 

@@ -14,6 +14,7 @@ import com.talnoro.ghTester.editableresources.extensions.EditableResourcePlugin;
 import com.talnoro.ghTester.gui.EditableResource;
 import com.talnoro.ghTester.gui.resourceviewer.ResourceViewer;
 import com.talnoro.ghTester.project.core.Project;
+import com.talnoro.schema.schemaCollection.gui.uriSelector.AbstractRegistryDialog;
 import com.talnoro.schema.schemaCollection.gui.uriSelector.SchemaSelectorPanel;
 import com.talnoro.utils.EclipseUtils;
 
@@ -83,6 +84,7 @@ public class Launcher {
 		buttons.add(X_button("Open editor", () -> X_edit(m_list.getSelectedValue())));
 		buttons.add(X_button("Remove", this::X_remove));
 		buttons.add(X_button("Select schema...", this::X_selectSchema));
+		buttons.add(X_button("Select Swagger...", this::X_selectSwagger));
 		final JPanel east = new JPanel(new BorderLayout());
 		east.add(buttons, BorderLayout.NORTH);
 
@@ -160,5 +162,12 @@ public class Launcher {
 		dialog.setSize(600, 160);
 		dialog.setLocationRelativeTo(m_frame);
 		dialog.setVisible(true);
+	}
+
+	/** Opens the project's registry browse dialog for a Swagger document, as the host's REST schema source does. */
+	private void X_selectSwagger() {
+		final AbstractRegistryDialog dialog = m_project.getRegistryResourceManager().getSchemaSelectorExtension().getSchemaSelectDialog(m_frame, "swagger"); //$NON-NLS-1$
+		dialog.setVisible(true);
+		m_status.setText("Swagger: " + dialog.getResourceURL());
 	}
 }

@@ -101,8 +101,9 @@ public class RegistryBrowseDialog extends AbstractRegistryDialog{
 		IRegistryResource resource = X_getSelectedRegistryResource();
 		if (resource != null) {
 			// Each selection builds a new control and attaches a new listener, and OK is then
-			// enabled or disabled only by that control's URL.
+			// enabled or disabled only by that control's URL, starting with the URL it holds now.
 			m_control = (RegistryQueryControlBase)resource.getControl(m_resourceManager, (String)inquiryURLs.getSelectedItem(), m_schemaType);
+			getOKButton().setEnabled(m_control.getServiceUrl() != null);
 			m_control.addPropertyChangeListener("serviceUrl", new PropertyChangeListener() {
 				@Override
 				public void propertyChange(PropertyChangeEvent evt) {

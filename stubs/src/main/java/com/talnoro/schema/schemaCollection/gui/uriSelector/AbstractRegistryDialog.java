@@ -40,4 +40,7 @@ public abstract class AbstractRegistryDialog extends JDialog {
 	protected void onOK() {
 		setVisible(false);
 	}
+
+	/** The picked document's URL, which the host reads once the dialog is closed. */
+	public abstract String getResourceURL();
 }

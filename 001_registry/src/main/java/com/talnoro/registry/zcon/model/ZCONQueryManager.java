@@ -19,6 +19,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.apache.commons.lang.StringUtils;
+import org.apache.hc.client5.http.auth.AuthScope;
 import org.apache.hc.client5.http.auth.UsernamePasswordCredentials;
 import org.apache.hc.client5.http.classic.methods.HttpGet;
 import org.apache.hc.client5.http.classic.methods.HttpUriRequestBase;
@@ -43,7 +44,7 @@ public class ZCONQueryManager implements IRegistryConnection {
 
             if (StringUtils.isNotBlank(zconRegistry.getUsername())) {
                 BasicCredentialsProvider credentialsProvider = new BasicCredentialsProvider();
-                credentialsProvider.setCredentials(null, new UsernamePasswordCredentials(zconRegistry.getUsername(), zconRegistry.getPassword().toCharArray()));
+                credentialsProvider.setCredentials(new AuthScope(null, -1), new UsernamePasswordCredentials(zconRegistry.getUsername(), zconRegistry.getPassword().toCharArray()));
 
                 builder.setDefaultCredentialsProvider(credentialsProvider);
             }
@@ -144,7 +145,7 @@ public class ZCONQueryManager implements IRegistryConnection {
 
                 if (StringUtils.isNotBlank(m_zconRegistry.getUsername())) {
                     BasicCredentialsProvider credentialsProvider = new BasicCredentialsProvider();
-                    credentialsProvider.setCredentials(null, new UsernamePasswordCredentials(m_zconRegistry.getUsername(), m_zconRegistry.getPassword().toCharArray()));
+                    credentialsProvider.setCredentials(new AuthScope(null, -1), new UsernamePasswordCredentials(m_zconRegistry.getUsername(), m_zconRegistry.getPassword().toCharArray()));
 
                     builder.setDefaultCredentialsProvider(credentialsProvider);
                 }

@@ -15,6 +15,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.apache.commons.lang.StringUtils;
+import org.apache.hc.client5.http.auth.AuthScope;
 import org.apache.hc.client5.http.auth.UsernamePasswordCredentials;
 import org.apache.hc.client5.http.classic.methods.HttpGet;
 import org.apache.hc.client5.http.classic.methods.HttpUriRequestBase;
@@ -53,10 +54,10 @@ public class APIMQueryManager  implements IRegistryConnection {
         	final HttpClientBuilder builder = HttpClientBuilder.create().useSystemProperties();
             if (StringUtils.isNotBlank(resource.getUsername())) {
                 final BasicCredentialsProvider credentialsProvider = new BasicCredentialsProvider();
-                // null scope: the credentials are not tied to a particular host and port
+                // any-host scope: the credentials are not tied to a particular host and port
                 final UsernamePasswordCredentials credentials = new UsernamePasswordCredentials(resource.getUsername(), resource.getPassword().toCharArray());
 
-                credentialsProvider.setCredentials(null, credentials);
+                credentialsProvider.setCredentials(new AuthScope(null, -1), credentials);
                 builder.setDefaultCredentialsProvider(credentialsProvider);
             }
 
@@ -142,8 +143,16 @@ public class APIMQueryManager  implements IRegistryConnection {
 
 	}
 
-	public boolean wsdlDocumentExists(final String serviceKey) {
-		return true;
+	/**
+	 * True when the portal lists an API of this manager's type with the id serviceKey.
+	 */
+	public boolean wsdlDocumentExists(final String serviceKey) throws Exception {
+		for (final APIMResource api : queryAllServices()) {
+			if (StringUtils.equals(serviceKey, api.getID())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -234,10 +243,10 @@ public class APIMQueryManager  implements IRegistryConnection {
 
                 if (StringUtils.isNotBlank(this.m_apimRegistry.getUsername())) {
                     final BasicCredentialsProvider credentialsProvider = new BasicCredentialsProvider();
-                    // null scope: the credentials are not tied to a particular host and port
+                    // any-host scope: the credentials are not tied to a particular host and port
                     final UsernamePasswordCredentials credentials = new UsernamePasswordCredentials(this.m_apimRegistry.getUsername(), this.m_apimRegistry.getPassword().toCharArray());
 
-                    credentialsProvider.setCredentials(null, credentials);
+                    credentialsProvider.setCredentials(new AuthScope(null, -1), credentials);
                     builder.setDefaultCredentialsProvider(credentialsProvider);
                 }
 

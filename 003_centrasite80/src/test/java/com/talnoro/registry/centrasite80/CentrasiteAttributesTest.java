@@ -64,11 +64,11 @@ public class CentrasiteAttributesTest {
 	}
 
 	@Test
-	public void publishToTwoTypes() throws Exception {
-		assertEquals(List.of("Service", "REST Service", "XML Schema", "Business Process"), names(false));
+	public void publishToTwoTypesLeavesNothingToPublish() throws Exception {
+		assertEquals(List.of("Service", "XML Schema"), names(false));
 		assertEquals(List.of("[Pass] Attributes created for asset type Service", "[Pass] Attributes created for asset type XML Schema"),
 				bulk(true, List.of("Service", "XML Schema")));
-		assertEquals(List.of("REST Service", "Business Process"), names(false));
+		assertTrue(names(false).isEmpty());
 		assertEquals(List.of("Service", "XML Schema"), names(true));
 	}
 
@@ -78,12 +78,6 @@ public class CentrasiteAttributesTest {
 		assertEquals(List.of("[Pass] Attributes removed from asset type Service", "[Pass] Attributes removed from asset type XML Schema"),
 				bulk(false, List.of("Service", "XML Schema")));
 		assertTrue(names(true).isEmpty());
-		assertEquals(4, names(false).size());
-	}
-
-	@Test
-	public void publishToAllLeavesNothingToPublish() throws Exception {
-		bulk(true, names(false));
-		assertTrue(names(false).isEmpty());
+		assertEquals(2, names(false).size());
 	}
 }

@@ -128,7 +128,7 @@ public class CentrasiteBrowseTest {
 		RegistryBrowseDialog ok = pick("acme*", GHMessages.RegistryQueryControl_findOrganizations, Arrays.asList("Acme Logistics", "Acme Retail"),
 				"Acme Retail", "OrderService", "SOAP over HTTP", "Order service interface");
 		assertEquals(Arrays.asList("http://127.0.0.1:" + s_server.getPort() + "/CentraSite/documents/OrderService.wsdl",
-				"urn:uuid:03cc4ea1-d11c-4ad5-9188-9c88b695a237", "UDDI|SOAP over HTTP", "cs"),
+				"urn:uuid:03cc4ea1-d11c-4ad5-9188-9c88b695a237", "urn:uuid:0ffa74b3-8e57-43bc-8fd5-91ee6622b422", "cs"),
 				Arrays.asList(ok.getResourceURL(), ok.getRegistryServiceKey(), ok.getRegistryExternalLinkKey(), ok.getRegistryResourceID()));
 	}
 
@@ -137,7 +137,7 @@ public class CentrasiteBrowseTest {
 		RegistryBrowseDialog ok = pick("Claims*", GHMessages.RegistryQueryControl_findServices, Arrays.asList("ClaimsService"),
 				"ClaimsService", "SOAP 1.2 endpoint", "Claims service interface");
 		assertEquals(Arrays.asList("http://127.0.0.1:" + s_server.getPort() + "/CentraSite/documents/ClaimsService.wsdl",
-				"urn:uuid:bf42f029-b522-4366-bb07-fc556a400b0b", "UDDI|SOAP 1.2 endpoint"),
+				"urn:uuid:bf42f029-b522-4366-bb07-fc556a400b0b", "urn:uuid:a76a4520-b010-4c7f-ba10-6a05094a87c6"),
 				Arrays.asList(ok.getResourceURL(), ok.getRegistryServiceKey(), ok.getRegistryExternalLinkKey()));
 	}
 

@@ -491,15 +491,8 @@ implements TreeSelectionListener {
 			setServiceUrl(node.getURL());
 			//get the service uddi key
 			setRegistryServiceKey(node.getServiceKey());
-			RegistryTreeNode pNode = (RegistryTreeNode) node.getParent();
-			String serviceName = pNode.getName();
-			// When the parent is named "<Unspecified>", the grandparent's name is used instead. A
-			// service named Orders gives the key "UDDI|Orders".
-			if(serviceName.equalsIgnoreCase("<Unspecified>")) {
-				pNode = (RegistryTreeNode)pNode.getParent();
-				serviceName = pNode.getName();
-			}
-			setRegistryExternalLinkKey(new StringBuilder("UDDI|").append(serviceName).toString());
+			// The link's own key, which findWSDLForService compares.
+			setRegistryExternalLinkKey(((ExternalLinkTreeNode) node).getExternalLinkKey());
 		}
 	}
 

@@ -105,8 +105,7 @@ public class GHJaxrBusinessQueryManager implements IBusinessQueryManager {
 					Concept concept = (Concept) l.getSpecificationObject();
 					if (concept.getExternalLinks() != null) {
 						for (ExternalLink exlink : concept.getExternalLinks()) {
-							// The browse control keys a link as "UDDI|" and its binding's description, or the service's name when that is empty.
-							if (exlink.getExternalLinkKey().equals(externalLinkKey) || ("UDDI|" + (b.getDescription() == null || b.getDescription().isEmpty() ? service.getName() : b.getDescription())).equals(externalLinkKey)) { //$NON-NLS-1$
+							if (exlink.getExternalLinkKey().equals(externalLinkKey)) {
 								wsdls.add(exlink.getExternalURI());
 							}
 						}

@@ -11,7 +11,7 @@ import javax.xml.registry.JAXRException;
 public interface CentraSiteQueryManager extends BusinessQueryManager {
 
 	/**
-	 * The registry objects whose object type is the asset type with the given key (or name) and whose
+	 * The registry objects whose object type is the asset type with the given key and whose
 	 * name matches one of the patterns; external identifiers, external links and the last argument
 	 * are not used by the callers (null).
 	 */

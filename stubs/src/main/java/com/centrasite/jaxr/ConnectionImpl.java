@@ -32,7 +32,6 @@ import javax.xml.registry.RegistryService;
 import javax.xml.registry.infomodel.Association;
 import javax.xml.registry.infomodel.Classification;
 import javax.xml.registry.infomodel.ClassificationScheme;
-import javax.xml.registry.infomodel.InternationalString;
 import javax.xml.registry.infomodel.Key;
 import javax.xml.registry.infomodel.RegistryObject;
 import javax.xml.registry.infomodel.Slot;
@@ -195,39 +194,25 @@ public class ConnectionImpl implements Connection, CentraSiteRegistryService {
 		return found.isEmpty() ? null : (ClassificationScheme) found.iterator().next();
 	}
 
-	/** The concepts of the classification schemes (the children of ObjectType are the asset types) and the specification concepts. */
-	public BulkResponse findConcepts(Collection<?> findQualifiers, Collection<?> namePatterns, Collection<?> classifications,
-			Collection<?> externalIdentifiers, Collection<?> externalLinks) throws JAXRException {
-		return RegistryContent.find(m_content.m_concepts, findQualifiers, namePatterns, classifications);
-	}
-
-	/**
-	 * The associations from the source object to the target object (either id null: any), of one of the
-	 * association types (a type name or its Concept; null or empty: any).
-	 */
+	/** The associations from the source object; the callers give no target and no association types. */
 	public BulkResponse findAssociations(Collection<?> findQualifiers, String sourceObjectId, String targetObjectId, Collection<?> associationTypes)
 			throws JAXRException {
 		List<Object> found = new ArrayList<Object>();
 		for (Object o : m_content.m_associations) {
-			Association a = (Association) o;
-			String type = a.getAssociationType().getValue();
-			if ((sourceObjectId == null || sourceObjectId.equals(a.getSourceObject().getKey().getId()))
-					&& (targetObjectId == null || targetObjectId.equals(a.getTargetObject().getKey().getId()))
-					&& (associationTypes == null || associationTypes.isEmpty() || associationTypes.contains(type)
-							|| associationTypes.stream().anyMatch(t -> t instanceof RegistryObject && type.equals(JaxrProxy.of(t).m_values.get("getValue"))))) {
-				found.add(a);
+			if (sourceObjectId.equals(((Association) o).getSourceObject().getKey().getId())) {
+				found.add(o);
 			}
 		}
 		return JaxrProxy.response(found, null);
 	}
 
-	/** The registry objects whose object type is the asset type with that key or name. */
+	/** The registry objects whose object type is the asset type with that key. */
 	public BulkResponse findObjects(Collection<?> findQualifiers, String objectType, Collection<?> namePatterns, Collection<?> classifications,
 			Collection<?> externalIdentifiers, Collection<?> externalLinks, Object extra) throws JAXRException {
 		List<Object> found = new ArrayList<Object>();
 		for (Object o : m_content.m_byId.values()) {
 			Object type = JaxrProxy.of(o).m_values.get("getObjectType");
-			if (type != null && (objectType.equals(((RegistryObject) type).getKey().getId()) || objectType.equals(RegistryContent.name(type)))) {
+			if (type != null && objectType.equals(((RegistryObject) type).getKey().getId())) {
 				found.add(o);
 			}
 		}
@@ -240,10 +225,6 @@ public class ConnectionImpl implements Connection, CentraSiteRegistryService {
 		return o != null && RegistryContent.type(o).equals(objectType) ? (RegistryObject) o : null;
 	}
 
-	public RegistryObject getRegistryObject(String id) {
-		return (RegistryObject) m_content.m_byId.get(id);
-	}
-
 	// CentraSiteLifeCycleManager
 
 	/** A classification made locally (not saved): it echoes the scheme, name and value. */
@@ -252,16 +233,8 @@ public class ConnectionImpl implements Connection, CentraSiteRegistryService {
 				JaxrProxy.string(name), "getValue", value);
 	}
 
-	public InternationalString createInternationalString(String value) {
-		return JaxrProxy.string(value);
-	}
-
 	public Slot createSlot(String name, String value, String slotType) {
-		return JaxrProxy.slot(name, Collections.singletonList(value), slotType);
-	}
-
-	public Slot createSlot(String name, Collection<?> values, String slotType) {
-		return JaxrProxy.slot(name, values, slotType);
+		return JaxrProxy.slot(name, Collections.singletonList(value));
 	}
 
 	/** Sends the slots of each object to the registry server, which keeps them; the response holds the keys saved or the failure. */

@@ -14,12 +14,10 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import javax.xml.registry.BulkResponse;
 import javax.xml.registry.JAXRException;
-import javax.xml.registry.JAXRResponse;
 import javax.xml.registry.infomodel.Key;
 import javax.xml.registry.infomodel.LocalizedString;
 import javax.xml.registry.infomodel.Slot;
@@ -60,21 +58,19 @@ final class JaxrProxy implements InvocationHandler {
 	}
 
 	static CentraSiteInternationalString string(String value) {
-		LocalizedString local = (LocalizedString) object(new Class<?>[] { LocalizedString.class }, "getValue", value, "getLocale", Locale.getDefault(),
-				"getCharsetName", LocalizedString.DEFAULT_CHARSET_NAME);
+		LocalizedString local = (LocalizedString) object(new Class<?>[] { LocalizedString.class }, "getValue", value);
 		return (CentraSiteInternationalString) object(new Class<?>[] { CentraSiteInternationalString.class }, "getValue", value, "getLocalStringValue",
 				value, "getLocalizedStrings", new ArrayList<Object>(Collections.singletonList(local)));
 	}
 
-	static Slot slot(String name, Collection<?> values, String slotType) {
-		return (Slot) object(new Class<?>[] { Slot.class }, "getName", name, "getValues", new ArrayList<Object>(values), "getSlotType", slotType);
+	static Slot slot(String name, Collection<?> values) {
+		return (Slot) object(new Class<?>[] { Slot.class }, "getName", name, "getValues", new ArrayList<Object>(values));
 	}
 
 	/** A response holding the objects found, or (when the exception is not null) the failure. */
 	static BulkResponse response(Collection<?> found, JAXRException e) {
 		return (BulkResponse) object(new Class<?>[] { BulkResponse.class }, "getCollection", found, "getExceptions",
-				e == null ? null : new ArrayList<Object>(Collections.singletonList(e)), "isPartialResponse", false, "getStatus",
-				e == null ? JAXRResponse.STATUS_SUCCESS : JAXRResponse.STATUS_FAILURE, "isAvailable", true, "getRequestId", null);
+				e == null ? null : new ArrayList<Object>(Collections.singletonList(e)));
 	}
 
 	@Override
@@ -111,16 +107,8 @@ final class JaxrProxy implements InvocationHandler {
 		case "addSlot":
 			m_slots.put(((Slot) args[0]).getName(), (Slot) args[0]);
 			return null;
-		case "addSlots":
-			for (Object s : (Collection<?>) args[0]) {
-				m_slots.put(((Slot) s).getName(), (Slot) s);
-			}
-			return null;
 		case "removeSlot":
 			m_slots.remove(args[0]);
-			return null;
-		case "removeSlots":
-			m_slots.keySet().removeAll((Collection<?>) args[0]);
 			return null;
 		default:
 		}

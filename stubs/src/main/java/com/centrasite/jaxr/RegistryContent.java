@@ -44,7 +44,6 @@ final class RegistryContent {
 	/** Every registry object by id, in data order. */
 	final Map<String, Object> m_byId = new LinkedHashMap<String, Object>();
 	final List<Object> m_schemes = new ArrayList<Object>();
-	final List<Object> m_concepts = new ArrayList<Object>();
 	final List<Object> m_organizations = new ArrayList<Object>();
 	final List<Object> m_services = new ArrayList<Object>();
 	final List<Object> m_associations = new ArrayList<Object>();
@@ -60,23 +59,19 @@ final class RegistryContent {
 			m_schemes.add(scheme);
 			List<Object> children = new ArrayList<Object>();
 			for (JsonNode c : s.path("concepts")) {
-				Object concept = X_object(c, Concept.class);
-				X_put(concept, "getValue", c.path("value").asText(null), "getClassificationScheme", scheme, "getParent", scheme);
-				children.add(concept);
+				children.add(X_object(c, Concept.class));
 			}
-			X_put(scheme, "getChildrenConcepts", children, "getChildConceptCount", children.size());
-			m_concepts.addAll(children);
+			X_put(scheme, "getChildrenConcepts", children);
 		}
 		for (JsonNode c : data.path("concepts")) {
 			Object concept = X_object(c, Concept.class);
 			List<Object> links = new ArrayList<Object>();
 			for (JsonNode l : c.path("externalLinks")) {
 				Object link = X_object(l, ExternalLink.class);
-				X_put(link, "getExternalURI", l.path("uri").asText(null), "getLinkedObjects", new ArrayList<Object>(Collections.singletonList(concept)));
+				X_put(link, "getExternalURI", l.path("uri").asText(null));
 				links.add(link);
 			}
 			X_put(concept, "getExternalLinks", links);
-			m_concepts.add(concept);
 		}
 		for (JsonNode o : data.path("organizations")) {
 			X_organization(o);
@@ -85,13 +80,8 @@ final class RegistryContent {
 			X_put(X_object(a, RegistryObject.class), "getSubmittingOrganization", m_byId.get(a.path("organization").asText()));
 		}
 		for (JsonNode a : data.path("associations")) {
-			Object source = m_byId.get(a.path("source").asText());
-			Object association = X_object(a, Association.class);
-			String type = a.path("associationType").asText();
-			X_put(association, "getSourceObject", source, "getTargetObject", m_byId.get(a.path("target").asText()), "getAssociationType",
-					JaxrProxy.object(new Class<?>[] { Concept.class }, "getName", JaxrProxy.string(type), "getValue", type));
-			((List<Object>) JaxrProxy.of(source).m_values.computeIfAbsent("getAssociations", k -> new ArrayList<Object>())).add(association);
-			m_associations.add(association);
+			m_associations.add(X_object(a, Association.class, "getSourceObject", m_byId.get(a.path("source").asText()), "getTargetObject",
+					m_byId.get(a.path("target").asText())));
 		}
 	}
 
@@ -103,9 +93,8 @@ final class RegistryContent {
 			Object user = X_object(u, User.class);
 			PersonName name = (PersonName) X_leaf(u.path("personName"), PersonName.class);
 			JaxrProxy.of(name).m_values.computeIfAbsent("getFullName", k -> X_fullName(u.path("personName")));
-			X_put(user, "getName", JaxrProxy.string(X_fullName(u.path("personName"))), "getPersonName", name, "getTelephoneNumbers",
-					X_leaves(u.path("telephoneNumbers"), TelephoneNumber.class), "getEmailAddresses", X_leaves(u.path("emailAddresses"), EmailAddress.class),
-					"getPostalAddresses", X_leaves(u.path("postalAddresses"), PostalAddress.class), "getOrganization", org);
+			X_put(user, "getPersonName", name, "getTelephoneNumbers", X_leaves(u.path("telephoneNumbers"), TelephoneNumber.class), "getEmailAddresses",
+					X_leaves(u.path("emailAddresses"), EmailAddress.class), "getPostalAddresses", X_leaves(u.path("postalAddresses"), PostalAddress.class));
 			users.add(user);
 		}
 		List<Object> services = new ArrayList<Object>();
@@ -113,11 +102,10 @@ final class RegistryContent {
 			Object service = X_object(s, Service.class, "getProvidingOrganization", org, "getSubmittingOrganization", org);
 			List<Object> bindings = new ArrayList<Object>();
 			for (JsonNode b : s.path("bindings")) {
-				Object binding = X_object(b, ServiceBinding.class, "getAccessURI", b.path("accessURI").asText(null), "getService", service);
+				Object binding = X_object(b, ServiceBinding.class, "getAccessURI", b.path("accessURI").asText(null));
 				List<Object> links = new ArrayList<Object>();
 				for (JsonNode l : b.path("specificationLinks")) {
-					links.add(JaxrProxy.object(new Class<?>[] { SpecificationLink.class }, "getSpecificationObject", m_byId.get(l.asText()), "getServiceBinding",
-							binding));
+					links.add(JaxrProxy.object(new Class<?>[] { SpecificationLink.class }, "getSpecificationObject", m_byId.get(l.asText())));
 				}
 				X_put(binding, "getSpecificationLinks", links);
 				bindings.add(binding);
@@ -127,7 +115,7 @@ final class RegistryContent {
 			m_services.add(service);
 		}
 		X_put(org, "getUsers", users, "getPrimaryContact", m_byId.get(o.path("primaryContact").asText()), "getTelephoneNumbers",
-				X_leaves(o.path("telephoneNumbers"), TelephoneNumber.class), "getServices", services, "getSubmittingOrganization", org);
+				X_leaves(o.path("telephoneNumbers"), TelephoneNumber.class), "getServices", services);
 	}
 
 	/**
@@ -146,8 +134,7 @@ final class RegistryContent {
 				JaxrProxy.string(n.path("description").asText("")), "type", type.getSimpleName(), "date", n.path("date").asText(""));
 		if (n.has("version")) {
 			String[] version = n.get("version").asText().split("\\.");
-			X_put(o, "getUserVersion", n.get("version").asText(), "getMajorVersion", Integer.valueOf(version[0]), "getMinorVersion",
-					Integer.valueOf(version.length > 1 ? version[1] : "0"));
+			X_put(o, "getMajorVersion", Integer.valueOf(version[0]), "getMinorVersion", Integer.valueOf(version.length > 1 ? version[1] : "0"));
 		}
 		if (n.has("type")) {
 			X_put(o, "getObjectType", m_byId.get(n.get("type").asText()));
@@ -155,14 +142,14 @@ final class RegistryContent {
 		List<Object> classifications = new ArrayList<Object>();
 		for (JsonNode c : n.path("classifications")) {
 			classifications.add(JaxrProxy.object(new Class<?>[] { Classification.class }, "getClassificationScheme", X_scheme(c.path("scheme").asText()),
-					"getName", JaxrProxy.string(c.path("name").asText("")), "getValue", c.path("value").asText(""), "getClassifiedObject", o));
+					"getName", JaxrProxy.string(c.path("name").asText("")), "getValue", c.path("value").asText("")));
 		}
 		X_put(o, "getClassifications", classifications);
 		for (Iterator<Map.Entry<String, JsonNode>> i = n.path("slots").fields(); i.hasNext();) {
 			Map.Entry<String, JsonNode> slot = i.next();
 			List<String> slotValues = new ArrayList<String>();
 			slot.getValue().forEach(v -> slotValues.add(v.asText()));
-			JaxrProxy.of(o).m_slots.put(slot.getKey(), JaxrProxy.slot(slot.getKey(), slotValues, null));
+			JaxrProxy.of(o).m_slots.put(slot.getKey(), JaxrProxy.slot(slot.getKey(), slotValues));
 		}
 		X_put(o, values);
 		if (id != null) {

@@ -26,8 +26,6 @@ public interface Config {
 
 	List<Config> getChildrenCalled(String name);
 
-	List<Config> getChildren();
-
 	/** @return a new node that is not yet attached; see {@link #addChild(Config)} */
 	Config createNew(String name);
 

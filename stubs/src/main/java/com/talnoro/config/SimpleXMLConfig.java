@@ -84,11 +84,6 @@ public class SimpleXMLConfig implements Config {
 	}
 
 	@Override
-	public List<Config> getChildren() {
-		return new ArrayList<Config>(m_children);
-	}
-
-	@Override
 	public Config createNew(String name) {
 		return new SimpleXMLConfig(name);
 	}

@@ -65,11 +65,6 @@ public final class EclipseUtils {
 			final int argCount = args == null ? 0 : args.length;
 			if (method.getName().equals("getAttribute") && argCount == 1) {
 				return element.hasAttribute((String) args[0]) ? element.getAttribute((String) args[0]) : null;
-			} else if (method.getName().equals("getName") && argCount == 0) {
-				return element.getTagName();
-			} else if (method.getName().equals("getChildren") && argCount == 0) {
-				final List<IConfigurationElement> children = X_children(element, loader);
-				return children.toArray(new IConfigurationElement[children.size()]);
 			} else if (method.getName().equals("createExecutableExtension")) {
 				final String className = element.getAttribute((String) args[0]);
 				try {

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface ICentrasiteManager {
 
-	void connect() throws CentrasiteException;
+	void connect();
 	
 	void disconnect();
 	

@@ -1,5 +1,8 @@
 package com.talnoro.registry.apim;
 
+import static com.talnoro.registry.SwingUser.all;
+import static com.talnoro.registry.SwingUser.first;
+import static com.talnoro.registry.SwingUser.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -22,23 +25,16 @@ import com.talnoro.registry.ui.search.RegistryQueryControlBase;
 import com.talnoro.registry.ui.search.ResultsTreeTable;
 import com.talnoro.standin.server.RegistryStubServer;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.net.URL;
 import java.nio.file.Paths;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import javax.swing.AbstractButton;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.TreePath;
 
@@ -107,16 +103,16 @@ public class APIMJobsTest {
 		final APIMEditableResource res = new APIMEditableResource(project);
 		final APIMResourceEditor editor = (APIMResourceEditor) res.getResourceViewer();
 		X_type(editor, "%%portal%%", "retail", "sandbox", "", "");
-		assertEquals(MessageFormat.format(GHMessages.APIMPortalPanelTestConnectionSuccess, "127.0.0.1"), X_press(editor, GHMessages.APIMPortalPanelTest));
+		assertEquals(MessageFormat.format(GHMessages.APIMPortalPanelTestConnectionSuccess, "127.0.0.1"), press(editor, GHMessages.APIMPortalPanelTest)[1]);
 
 		// a server with a user: no credentials, wrong credentials, right ones (the password as a tag)
 		project.getTagValues().put("portal", X_url(s_secured));
 		final String refused = MessageFormat.format(GHMessages.APIMPortalPanelTestConnectionFailure, "Unauthorised");
-		assertEquals(refused, X_press(editor, GHMessages.APIMPortalPanelTest));
+		assertEquals(refused, press(editor, GHMessages.APIMPortalPanelTest)[1]);
 		X_type(editor, "%%portal%%", "retail", "sandbox", "alice", "wrong");
-		assertEquals(refused, X_press(editor, GHMessages.APIMPortalPanelTest));
+		assertEquals(refused, press(editor, GHMessages.APIMPortalPanelTest)[1]);
 		X_type(editor, "%%portal%%", "retail", "sandbox", "alice", "%%pw%%");
-		assertEquals(MessageFormat.format(GHMessages.APIMPortalPanelTestConnectionSuccess, "127.0.0.1"), X_press(editor, GHMessages.APIMPortalPanelTest));
+		assertEquals(MessageFormat.format(GHMessages.APIMPortalPanelTestConnectionSuccess, "127.0.0.1"), press(editor, GHMessages.APIMPortalPanelTest)[1]);
 	}
 
 	@Test
@@ -194,9 +190,9 @@ public class APIMJobsTest {
 
 	/** Types the name and presses the find button; returns the results tree. */
 	private static JTree X_search(Container control, String button, String name) throws Exception {
-		X_all(control, JTextField.class).get(0).setText(name);
-		assertNull(X_press(control, button));
-		return X_all(control, ResultsTreeTable.class).get(0).getTree();
+		first(control, JTextField.class).setText(name);
+		assertNull(press(control, button)[1]);
+		return first(control, ResultsTreeTable.class).getTree();
 	}
 
 	/** Expands the service at index and selects its one document. */
@@ -209,58 +205,10 @@ public class APIMJobsTest {
 	}
 
 	private static void X_type(Container editor, String... values) {
-		final List<JTextComponent> fields = X_all(editor, JTextComponent.class);
+		final List<JTextComponent> fields = all(editor, JTextComponent.class);
 		for (int i = 0; i < values.length; i++) {
 			fields.get(i).setText(values[i]);
 		}
-	}
-
-	/** Presses the button; returns the message of the dialog it shows (closing it), or null. */
-	private static String X_press(Container c, String button) throws Exception {
-		final String[] message = new String[1];
-		final AtomicBoolean pressed = new AtomicBoolean();
-		final Thread closer = new Thread(() -> {
-			while (!pressed.get() && message[0] == null) {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing()) {
-						message[0] = String.valueOf(X_all(w, JOptionPane.class).get(0).getMessage());
-						SwingUtilities.invokeLater(w::dispose);
-					}
-				}
-				try {
-					Thread.sleep(50);
-				} catch (InterruptedException e) {
-					return;
-				}
-			}
-		});
-		closer.start();
-		X_button(c, button).doClick();
-		pressed.set(true);
-		closer.join();
-		return message[0];
-	}
-
-	private static AbstractButton X_button(Container c, String text) {
-		for (AbstractButton b : X_all(c, AbstractButton.class)) {
-			if (text.equals(b.getText())) {
-				return b;
-			}
-		}
-		throw new AssertionError("no button " + text);
-	}
-
-	private static <T> List<T> X_all(Container c, Class<T> type) {
-		final List<T> found = new ArrayList<T>();
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child)) {
-				found.add(type.cast(child));
-			}
-			if (child instanceof Container) {
-				found.addAll(X_all((Container) child, type));
-			}
-		}
-		return found;
 	}
 
 	private static String X_fetch(String url) throws Exception {

@@ -1,5 +1,9 @@
 package com.talnoro.registry.wsrr;
 
+import static com.talnoro.registry.SwingUser.all;
+import static com.talnoro.registry.SwingUser.button;
+import static com.talnoro.registry.SwingUser.first;
+import static com.talnoro.registry.SwingUser.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -25,9 +29,6 @@ import com.talnoro.standin.server.RegistryStubServer;
 import com.talnoro.tags.gui.components.ScrollingTagAwareTextField;
 import com.talnoro.utils.genericGUI.jtreetable.JTreeTable;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.MessageFormat;
@@ -37,10 +38,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.AbstractButton;
-import javax.swing.JCheckBox;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -72,10 +69,10 @@ public class WSRRJobsTest {
 	public void editorAppliesAndStateRestores() throws Exception {
 		WSRREditableResource res = new WSRREditableResource(new Project());
 		WSRRResourceEditor editor = (WSRRResourceEditor) res.getResourceViewer();
-		List<ScrollingTagAwareTextField> texts = X_find(editor, ScrollingTagAwareTextField.class);
+		List<ScrollingTagAwareTextField> texts = all(editor, ScrollingTagAwareTextField.class);
 		texts.get(0).setText(" " + m_url + "/ ");
 		texts.get(1).setText("john doe");
-		X_find(editor, JPasswordProviderField.class).get(0).setPasswordConfig("secret");
+		first(editor, JPasswordProviderField.class).setPasswordConfig("secret");
 		assertTrue(editor.isDirty());
 		assertTrue(editor.doSave());
 		assertEquals(m_url, ((WSRRRegistryResource) res.getRegistryResource()).getServerURL());
@@ -126,15 +123,15 @@ public class WSRRJobsTest {
 		project.getApplicationModel().addListenerFactory(new ConnectionRegistryFactory());
 		WSRREditableResource res = new WSRREditableResource(project);
 		WSRRResourceEditor editor = (WSRRResourceEditor) res.getResourceViewer();
-		X_find(editor, ScrollingTagAwareTextField.class).get(0).setText("%%wsrr%%");
+		first(editor, ScrollingTagAwareTextField.class).setText("%%wsrr%%");
 		project.getTagValues().put("wsrr", m_url);
 		assertTrue(editor.doSave());
 
 		final RegistryBrowseDialog dialog = new RegistryBrowseDialog(null, project.getRegistryResourceManager(), "wsdl");
 		assertFalse(dialog.getOKButton().isEnabled());
-		X_find(dialog, JTextField.class).get(0).setText("Order*");
-		SwingUtilities.invokeAndWait(() -> X_button(dialog, GHMessages.WSRRRegistryQueryControl_findWSDLDocuments).doClick());
-		final JTreeTable table = X_find(dialog, JTreeTable.class).get(0);
+		first(dialog, JTextField.class).setText("Order*");
+		SwingUtilities.invokeAndWait(() -> button(dialog, GHMessages.WSRRRegistryQueryControl_findWSDLDocuments).doClick());
+		final JTreeTable table = first(dialog, JTreeTable.class);
 		SwingUtilities.invokeAndWait(() -> table.getTree().expandRow(1));
 		SwingUtilities.invokeAndWait(() -> {
 			assertEquals(5, table.getRowCount());
@@ -209,44 +206,10 @@ public class WSRRJobsTest {
 		Project project = new Project();
 		project.getTagValues().put("pw", "p");
 		final WSRRResourceEditor editor = (WSRRResourceEditor) new WSRREditableResource(project).getResourceViewer();
-		List<ScrollingTagAwareTextField> texts = X_find(editor, ScrollingTagAwareTextField.class);
+		List<ScrollingTagAwareTextField> texts = all(editor, ScrollingTagAwareTextField.class);
 		texts.get(0).setText(url);
 		texts.get(1).setText(user);
-		X_find(editor, JPasswordProviderField.class).get(0).setPasswordConfig(password);
-		SwingUtilities.invokeLater(() -> X_button(editor, GHMessages.WSSRServerPanel_4).doClick());
-		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing()) {
-					final JDialog d = (JDialog) w;
-					String message = String.valueOf(X_find(d, JOptionPane.class).get(0).getMessage());
-					SwingUtilities.invokeAndWait(() -> d.dispose());
-					return message;
-				}
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no message shown");
-	}
-
-	private static AbstractButton X_button(Container c, String text) {
-		for (AbstractButton b : X_find(c, AbstractButton.class)) {
-			if (text.equals(b.getText()) && !(b instanceof JCheckBox)) {
-				return b;
-			}
-		}
-		throw new AssertionError("no button " + text);
-	}
-
-	private static <T> List<T> X_find(Container c, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component child : c instanceof JDialog ? ((JDialog) c).getContentPane().getComponents() : c.getComponents()) {
-			if (type.isInstance(child)) {
-				found.add(type.cast(child));
-			}
-			if (child instanceof Container) {
-				found.addAll(X_find((Container) child, type));
-			}
-		}
-		return found;
+		first(editor, JPasswordProviderField.class).setPasswordConfig(password);
+		return press(editor, GHMessages.WSSRServerPanel_4)[1];
 	}
 }

@@ -1,5 +1,8 @@
 package com.talnoro.registry.zcon;
 
+import static com.talnoro.registry.SwingUser.all;
+import static com.talnoro.registry.SwingUser.first;
+import static com.talnoro.registry.SwingUser.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -22,22 +25,16 @@ import com.talnoro.utils.genericGUI.jtreetable.JTreeTable;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.nio.file.Paths;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
-import javax.swing.Timer;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
@@ -74,8 +71,8 @@ public class ZCONJobsTest {
 		ZCONResourceEditor editor = (ZCONResourceEditor) res.getResourceViewer();
 		X_field(editor, GHMessages.ZCONHostname).setText("localhost");
 		X_field(editor, GHMessages.ZCONPanelUsername).setText("bob");
-		((JTextField) X_find(X_next(editor, GHMessages.ZCONPanelPassword), JTextField.class, null)).setText("pw");
-		((JCheckBox) X_find(editor, JCheckBox.class, null)).setSelected(true);
+		first((Container) X_next(editor, GHMessages.ZCONPanelPassword), JTextField.class).setText("pw");
+		first(editor, JCheckBox.class).setSelected(true);
 		assertTrue(editor.isDirty());
 		assertTrue(editor.doSave());
 
@@ -110,7 +107,7 @@ public class ZCONJobsTest {
 	@Test
 	public void testConnectionWithRightCredentials() throws Exception {
 		ZCONEditableResource res = X_resource("zuser", "zuser", "secret");
-		String[] dialog = X_clickAndReadDialog(res.getResourceViewer().getComponent(), GHMessages.ZCONPanelTest);
+		String[] dialog = press((Container) res.getResourceViewer().getComponent(), GHMessages.ZCONPanelTest);
 		assertEquals(GHMessages.ZCONPanelTest, dialog[0]);
 		assertEquals(MessageFormat.format(GHMessages.ZCONPanelTestConnectionSuccess, "127.0.0.1", String.valueOf(m_server.getPort())), dialog[1]);
 	}
@@ -118,7 +115,7 @@ public class ZCONJobsTest {
 	@Test
 	public void testConnectionWithWrongCredentialsFails() throws Exception {
 		ZCONEditableResource res = X_resource("zuser", "zuser", "wrong");
-		String[] dialog = X_clickAndReadDialog(res.getResourceViewer().getComponent(), GHMessages.ZCONPanelTest);
+		String[] dialog = press((Container) res.getResourceViewer().getComponent(), GHMessages.ZCONPanelTest);
 		assertEquals(GHMessages.ZCONResource, dialog[0]);
 		assertEquals(MessageFormat.format(GHMessages.ZCONPanelTestConnectionFailure, "127.0.0.1", String.valueOf(m_server.getPort()), "Unauthorised"), dialog[1]);
 	}
@@ -127,10 +124,10 @@ public class ZCONJobsTest {
 	public void findExpandAndSelectSwagger() throws Exception {
 		ZCONRegistryResource reg = (ZCONRegistryResource) X_resource("zuser", "zuser", "secret").getRegistryResource();
 		ZCONRegistryQueryControl control = (ZCONRegistryQueryControl) reg.getControl(null, reg.getSelfDescribingDescription(), "swagger");
-		((JTextField) X_find(control, JTextField.class, null)).setText(" ORD ");
-		assertNull(X_clickAndReadDialog(control, GHMessages.ZCONRegistryQueryControl_findRestAPIs)[1]);
+		first(control, JTextField.class).setText(" ORD ");
+		assertNull(press(control, GHMessages.ZCONRegistryQueryControl_findRestAPIs)[1]);
 
-		JTree tree = ((JTreeTable) X_find(control, JTreeTable.class, null)).getTree();
+		JTree tree = first(control, JTreeTable.class).getTree();
 		TreeModel model = tree.getModel();
 		assertEquals(1, model.getChildCount(model.getRoot()));
 		Object api = model.getChild(model.getRoot(), 0);
@@ -168,54 +165,18 @@ public class ZCONJobsTest {
 		return names;
 	}
 
-	/** Clicks the button on the EDT and returns the title and message of the dialog it shows (nulls if none), closing it. */
-	private static String[] X_clickAndReadDialog(final Component root, String buttonText) throws Exception {
-		final AbstractButton button = (AbstractButton) X_find(root, AbstractButton.class, buttonText);
-		final String[] seen = new String[2];
-		final Timer timer = new Timer(50, null);
-		timer.addActionListener(e -> {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing()) {
-					seen[0] = ((JDialog) w).getTitle();
-					seen[1] = String.valueOf(((JOptionPane) X_find(w, JOptionPane.class, null)).getMessage());
-					timer.stop();
-					w.dispose();
-				}
-			}
-		});
-		SwingUtilities.invokeAndWait(() -> {
-			timer.start();
-			button.doClick();
-		});
-		timer.stop();
-		return seen;
-	}
-
 	/** The text field that follows the label with the given text. */
-	private static com.talnoro.tags.gui.components.ScrollingTagAwareTextField X_field(Component root, String label) {
+	private static com.talnoro.tags.gui.components.ScrollingTagAwareTextField X_field(Container root, String label) {
 		return (com.talnoro.tags.gui.components.ScrollingTagAwareTextField) X_next(root, label);
 	}
 
-	private static Component X_next(Component root, String label) {
-		Component l = X_find(root, JLabel.class, label);
-		Container parent = l.getParent();
-		return parent.getComponent(Arrays.asList(parent.getComponents()).indexOf(l) + 1);
-	}
-
-	/** The first component of the type (with the text, if given) in the tree under root, or null. */
-	private static Component X_find(Component root, Class<?> type, String text) {
-		if (type.isInstance(root) && (text == null
-				|| text.equals(root instanceof JLabel ? ((JLabel) root).getText() : ((AbstractButton) root).getText()))) {
-			return root;
-		}
-		if (root instanceof Container) {
-			for (Component child : ((Container) root).getComponents()) {
-				Component found = X_find(child, type, text);
-				if (found != null) {
-					return found;
-				}
+	private static Component X_next(Container root, String label) {
+		for (JLabel l : all(root, JLabel.class)) {
+			if (label.equals(l.getText())) {
+				Container parent = l.getParent();
+				return parent.getComponent(Arrays.asList(parent.getComponents()).indexOf(l) + 1);
 			}
 		}
-		return null;
+		throw new AssertionError("no label " + label);
 	}
 }

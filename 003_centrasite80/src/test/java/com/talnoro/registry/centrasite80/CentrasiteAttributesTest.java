@@ -3,46 +3,24 @@ package com.talnoro.registry.centrasite80;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.talnoro.registry.centrasite.CentrasiteManagerExtensionPointRegistry;
 import com.talnoro.registry.centrasite.CentrasiteManagerFactory;
 import com.talnoro.registry.centrasite.ICentrasiteManager;
-import com.talnoro.registry.centrasite.model.CentrasiteResource;
-import com.talnoro.standin.server.RegistryStubServer;
 
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** The management page's publish / remove attribute calls against a fresh stand-in registry (it keeps saves in memory). */
 public class CentrasiteAttributesTest {
 
-	private RegistryStubServer m_server;
-	private CentrasiteResource m_resource;
-
-	@Before
-	public void setUp() throws Exception {
-		m_server = new RegistryStubServer(0, Paths.get("../stubs/data"), "admin", "secret");
-		m_server.start();
-		m_resource = new CentrasiteResource("cs");
-		m_resource.setCentrasiteManager(CentrasiteManagerExtensionPointRegistry.getCentrasiteManagerExtensionPoint("com.talnoro.registry.centrasite80"));
-		m_resource.setHostName("127.0.0.1");
-		m_resource.setPort(String.valueOf(m_server.getPort()));
-		m_resource.setUsername("admin");
-		m_resource.setPassword("secret");
-	}
-
-	@After
-	public void tearDown() {
-		m_server.stop();
-	}
+	@Rule
+	public final CentrasiteFixture m_server = new CentrasiteFixture();
 
 	/** As the panel's X_getTypes: a new manager per look. */
 	private List<String> names(boolean exists) throws Exception {
-		ICentrasiteManager mgr = CentrasiteManagerFactory.getManager(m_resource);
+		ICentrasiteManager mgr = CentrasiteManagerFactory.getManager(CentrasiteFixture.resource(m_server.port(), "secret"));
 		try {
 			mgr.connect();
 			return mgr.getAssetTypesByProfileExists(exists).stream().map(t -> t[0]).collect(Collectors.toList());
@@ -53,7 +31,7 @@ public class CentrasiteAttributesTest {
 
 	/** As the panel: look up the types, then add/remove on those named. */
 	private List<String> bulk(boolean doAdd, List<String> chosen) throws Exception {
-		ICentrasiteManager mgr = CentrasiteManagerFactory.getManager(m_resource);
+		ICentrasiteManager mgr = CentrasiteManagerFactory.getManager(CentrasiteFixture.resource(m_server.port(), "secret"));
 		try {
 			mgr.connect();
 			List<String[]> rows = mgr.getAssetTypesByProfileExists(!doAdd).stream().filter(t -> chosen.contains(t[0])).collect(Collectors.toList());

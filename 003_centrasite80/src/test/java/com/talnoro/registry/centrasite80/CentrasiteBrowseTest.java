@@ -1,33 +1,30 @@
 package com.talnoro.registry.centrasite80;
 
+import static com.talnoro.registry.centrasite80.CentrasiteFixture.all;
+import static com.talnoro.registry.centrasite80.CentrasiteFixture.names;
+import static com.talnoro.registry.centrasite80.CentrasiteFixture.resource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.talnoro.ghTester.resources.registry.GovernanceAsset;
-import com.talnoro.registry.centrasite.CentrasiteManagerExtensionPointRegistry;
 import com.talnoro.registry.centrasite.CentrasiteManagerFactory;
 import com.talnoro.registry.centrasite.model.CentrasiteResource;
 import com.talnoro.registry.model.core.Classification;
 import com.talnoro.registry.model.core.ClassificationScheme;
-import com.talnoro.registry.model.core.IBulkResponse;
-import com.talnoro.registry.model.core.IBusinessQueryManager;
-import com.talnoro.registry.model.core.Organization;
-import com.talnoro.registry.model.core.Service;
+import com.talnoro.registry.model.search.ArtifactSearch;
+import com.talnoro.registry.model.search.ArtifactSearch.Sort;
 import com.talnoro.registry.model.search.RegistryOrganizationSearch;
+import com.talnoro.registry.model.search.RegistryServiceSearch;
 import com.talnoro.registry.nls.GHMessages;
 import com.talnoro.registry.project.RegistryResourceManager;
 import com.talnoro.registry.ui.search.OrganizationTreeTable;
 import com.talnoro.registry.ui.search.RegistryBrowseDialog;
-import com.talnoro.standin.server.RegistryStubServer;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -38,54 +35,16 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
-/** Browsing CentraSite 8.0 from the registry browse dialog, searchAssets, and the search rules seen through the plug-in's query manager. */
+/** Browsing CentraSite 8.0 from the registry browse dialog, searchAssets, and the search rules of the plug-in's service and organization searches. */
 public class CentrasiteBrowseTest {
 
 	private static final String ACME_RETAIL = "urn:uuid:adb36a9f-8475-4037-b360-c0633b950692";
 
-	private static RegistryStubServer s_server;
-
-	@BeforeClass
-	public static void start() throws Exception {
-		s_server = new RegistryStubServer(0, Paths.get("../stubs/data"), "admin", "secret");
-		s_server.start();
-	}
-
-	@AfterClass
-	public static void stop() {
-		s_server.stop();
-	}
-
-	private static CentrasiteResource resource(String port, String password) {
-		CentrasiteResource res = new CentrasiteResource("cs");
-		res.setCentrasiteManager(CentrasiteManagerExtensionPointRegistry.getCentrasiteManagerExtensionPoint("com.talnoro.registry.centrasite80"));
-		res.setHostName("127.0.0.1");
-		res.setPort(port);
-		res.setUsername("admin");
-		res.setPassword(password);
-		return res;
-	}
-
-	private static CentrasiteManager80 connected() {
-		CentrasiteManager80 mgr = (CentrasiteManager80) CentrasiteManagerFactory.getManager(resource(String.valueOf(s_server.getPort()), "secret"));
-		mgr.connect();
-		return mgr;
-	}
-
-	private static <T> List<T> find(Container c, Class<T> type, List<T> found) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child)) {
-				found.add(type.cast(child));
-			} else if (child instanceof Container) {
-				find((Container) child, type, found);
-			}
-		}
-		return found;
-	}
+	@ClassRule
+	public static final CentrasiteFixture SERVER = new CentrasiteFixture();
 
 	private static List<String> children(TreeNode n) {
 		List<String> names = new ArrayList<String>();
@@ -100,14 +59,14 @@ public class CentrasiteBrowseTest {
 	 * result tree along the path of names to a link, selects it and presses OK.
 	 */
 	private static RegistryBrowseDialog pick(String name, String findButton, List<String> firstLevel, String... path) throws Exception {
-		CentrasiteResource res = resource(String.valueOf(s_server.getPort()), "secret");
+		CentrasiteResource res = resource(SERVER.port(), "secret");
 		RegistryResourceManager manager = new RegistryResourceManager(null);
 		manager.setRegistryResource(res.getID(), res);
 		RegistryBrowseDialog dialog = new RegistryBrowseDialog(null, manager, "wsdl");
 		Container control = res.getControl(manager, res.getSelfDescribingDescription(), "wsdl");
-		find(control, JTextField.class, new ArrayList<JTextField>()).get(0).setText(name);
-		find(control, AbstractButton.class, new ArrayList<AbstractButton>()).stream().filter(b -> findButton.equals(b.getText())).findFirst().get().doClick();
-		JTree tree = find(control, OrganizationTreeTable.class, new ArrayList<OrganizationTreeTable>()).get(0).getTree();
+		all(control, JTextField.class).get(0).setText(name);
+		all(control, AbstractButton.class).stream().filter(b -> findButton.equals(b.getText())).findFirst().get().doClick();
+		JTree tree = all(control, OrganizationTreeTable.class).get(0).getTree();
 		for (long end = System.currentTimeMillis() + 10000; ((TreeNode) tree.getModel().getRoot()).getChildCount() == 0; Thread.sleep(50)) {
 			assertTrue("no results", System.currentTimeMillis() < end);
 		}
@@ -127,7 +86,7 @@ public class CentrasiteBrowseTest {
 	public void findOrganizationsAndPickALink() throws Exception {
 		RegistryBrowseDialog ok = pick("acme*", GHMessages.RegistryQueryControl_findOrganizations, Arrays.asList("Acme Logistics", "Acme Retail"),
 				"Acme Retail", "OrderService", "SOAP over HTTP", "Order service interface");
-		assertEquals(Arrays.asList("http://127.0.0.1:" + s_server.getPort() + "/CentraSite/documents/OrderService.wsdl",
+		assertEquals(Arrays.asList("http://127.0.0.1:" + SERVER.port() + "/CentraSite/documents/OrderService.wsdl",
 				"urn:uuid:03cc4ea1-d11c-4ad5-9188-9c88b695a237", "urn:uuid:0ffa74b3-8e57-43bc-8fd5-91ee6622b422", "cs"),
 				Arrays.asList(ok.getResourceURL(), ok.getRegistryServiceKey(), ok.getRegistryExternalLinkKey(), ok.getRegistryResourceID()));
 	}
@@ -136,14 +95,14 @@ public class CentrasiteBrowseTest {
 	public void findServicesAndPickALink() throws Exception {
 		RegistryBrowseDialog ok = pick("Claims*", GHMessages.RegistryQueryControl_findServices, Arrays.asList("ClaimsService"),
 				"ClaimsService", "SOAP 1.2 endpoint", "Claims service interface");
-		assertEquals(Arrays.asList("http://127.0.0.1:" + s_server.getPort() + "/CentraSite/documents/ClaimsService.wsdl",
+		assertEquals(Arrays.asList("http://127.0.0.1:" + SERVER.port() + "/CentraSite/documents/ClaimsService.wsdl",
 				"urn:uuid:bf42f029-b522-4366-bb07-fc556a400b0b", "urn:uuid:a76a4520-b010-4c7f-ba10-6a05094a87c6"),
 				Arrays.asList(ok.getResourceURL(), ok.getRegistryServiceKey(), ok.getRegistryExternalLinkKey()));
 	}
 
 	@Test
 	public void failedSearchesReportTheCause() {
-		RegistryOrganizationSearch wrong = new RegistryOrganizationSearch(resource(String.valueOf(s_server.getPort()), "wrong"));
+		RegistryOrganizationSearch wrong = new RegistryOrganizationSearch(resource(SERVER.port(), "wrong"));
 		wrong.execute();
 		assertFalse(wrong.isSuccessful());
 		assertTrue(wrong.getErrorSummary(), wrong.getErrorSummary().contains("java.io.IOException: HTTP 401"));
@@ -154,7 +113,8 @@ public class CentrasiteBrowseTest {
 
 	@Test
 	public void searchAssets() throws Exception {
-		CentrasiteManager80 mgr = connected();
+		CentrasiteManager80 mgr = (CentrasiteManager80) CentrasiteManagerFactory.getManager(resource(SERVER.port(), "secret"));
+		mgr.connect();
 		try {
 			GovernanceAsset a = mgr.searchAssets(ACME_RETAIL, "Order", false, false, null).get(0);
 			assertEquals(Arrays.asList("OrderService", "urn:uuid:03cc4ea1-d11c-4ad5-9188-9c88b695a237", "1.2", "Creates and tracks customer orders", "Service",
@@ -170,41 +130,39 @@ public class CentrasiteBrowseTest {
 		}
 	}
 
-	private static List<String> names(IBulkResponse r) {
-		assertTrue(r.getExceptions().isEmpty());
-		return r.getCollection().stream().map(o -> o instanceof Service ? ((Service) o).getName() : ((Organization) o).getName()).collect(Collectors.toList());
-	}
-
-	private static Collection<Classification> classified(String... schemeNameValue) {
-		List<Classification> c = new ArrayList<Classification>();
-		for (int i = 0; i < schemeNameValue.length; i += 3) {
-			c.add(new Classification(schemeNameValue[i + 1], new ClassificationScheme(schemeNameValue[i]), schemeNameValue[i + 2]));
+	/** The names the plug-in's service or organization search finds, set up as the browse control sets it up. */
+	private static List<String> found(ArtifactSearch search, String name, boolean exact, boolean caseSensitive, Sort sort, String... schemeNameValue) {
+		search.setName(name);
+		search.setExactMatch(exact);
+		search.setCaseSensitive(caseSensitive);
+		search.setSort(sort);
+		if (schemeNameValue.length > 0) {
+			List<Classification> c = new ArrayList<Classification>();
+			for (int i = 0; i < schemeNameValue.length; i += 3) {
+				c.add(new Classification(schemeNameValue[i + 1], new ClassificationScheme(schemeNameValue[i]), schemeNameValue[i + 2]));
+			}
+			search.setClassifications(c);
 		}
-		return c;
+		search.execute();
+		assertTrue(search.getErrorSummary(), search.isSuccessful());
+		return names(search.getArtifacts());
 	}
 
 	@Test
-	public void searchRules() throws Exception {
-		CentrasiteManager80 mgr = connected();
-		try {
-			IBusinessQueryManager qm = mgr.getConnectionFactory().createQueryManager(mgr.getConnection());
-			List<String> asc = Arrays.asList("sortByNameAsc");
-			// name pattern and qualifiers
-			assertEquals(Arrays.asList("ClaimsService", "InventoryService", "OrderService", "ShippingService"), names(qm.findServices(asc, Arrays.asList("%service"), null)));
-			assertEquals(Arrays.asList(), names(qm.findServices(Arrays.asList("caseSensitiveMatch", "sortByNameAsc"), Arrays.asList("%service"), null)));
-			assertEquals(Arrays.asList("OrderService"), names(qm.findServices(Arrays.asList("exactNameMatch", "sortByNameAsc"), Arrays.asList("orderSERVICE"), null)));
-			assertEquals(Arrays.asList(), names(qm.findServices(Arrays.asList("exactNameMatch", "caseSensitiveMatch"), Arrays.asList("orderSERVICE"), null)));
-			assertEquals(Arrays.asList(), names(qm.findServices(Arrays.asList("exactNameMatch"), Arrays.asList("Order%"), null)));
-			// sort order
-			assertEquals(Arrays.asList("Beta Insurance", "Acme Retail", "Acme Logistics"), names(qm.findOrganizations(Arrays.asList("sortByNameDesc"), Arrays.asList("%"), null)));
-			assertEquals(Arrays.asList("Beta Insurance", "Acme Logistics", "Acme Retail"), names(qm.findOrganizations(Arrays.asList("sortByDateAsc"), Arrays.asList("%"), null)));
-			assertEquals(Arrays.asList("Acme Retail", "Acme Logistics", "Beta Insurance"), names(qm.findOrganizations(Arrays.asList("sortByDateDesc"), Arrays.asList("%"), null)));
-			// classification filter
-			assertEquals(Arrays.asList("Acme Retail", "Beta Insurance"), names(qm.findOrganizations(asc, Arrays.asList("%"), classified("Region", "Europe", "EU"))));
-			assertEquals(Arrays.asList("Beta Insurance"), names(qm.findOrganizations(asc, Arrays.asList("%"), classified("Region", "Europe", "EU", "Industry", "Insurance", "524"))));
-			assertEquals(Arrays.asList("OrderService"), names(qm.findServices(asc, Arrays.asList("%"), classified("Region", "Europe", "EU"))));
-		} finally {
-			mgr.disconnect();
-		}
+	public void searchRules() {
+		CentrasiteResource res = resource(SERVER.port(), "secret");
+		// name pattern ('*' is the wildcard) and the exact / case options
+		assertEquals(Arrays.asList("ClaimsService", "InventoryService", "OrderService", "ShippingService"), found(new RegistryServiceSearch(res), "*service", false, false, Sort.ByNameAscending));
+		assertEquals(Arrays.asList(), found(new RegistryServiceSearch(res), "*service", false, true, Sort.ByNameAscending));
+		assertEquals(Arrays.asList("OrderService"), found(new RegistryServiceSearch(res), "orderSERVICE", true, false, Sort.ByNameAscending));
+		assertEquals(Arrays.asList(), found(new RegistryServiceSearch(res), "orderSERVICE", true, true, Sort.ByNameAscending));
+		assertEquals(Arrays.asList(), found(new RegistryServiceSearch(res), "Order*", true, false, Sort.ByNameAscending));
+		// sort order
+		assertEquals(Arrays.asList("Beta Insurance", "Acme Retail", "Acme Logistics"), found(new RegistryOrganizationSearch(res), "*", false, false, Sort.ByNameDescending));
+		assertEquals(Arrays.asList("Beta Insurance", "Acme Logistics", "Acme Retail"), found(new RegistryOrganizationSearch(res), "*", false, false, Sort.ByDateAscending));
+		assertEquals(Arrays.asList("Acme Retail", "Acme Logistics", "Beta Insurance"), found(new RegistryOrganizationSearch(res), "*", false, false, Sort.ByDateDescending));
+		// classification filters: each must match
+		assertEquals(Arrays.asList("Beta Insurance"), found(new RegistryOrganizationSearch(res), "*", false, false, Sort.ByNameAscending, "Region", "Europe", "EU", "Industry", "Insurance", "524"));
+		assertEquals(Arrays.asList("OrderService"), found(new RegistryServiceSearch(res), "*", false, false, Sort.ByNameAscending, "Region", "Europe", "EU"));
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.talnoro.registry.centrasite.CentrasiteManagerExtensionPointRegistry;
 import com.talnoro.registry.centrasite.model.CentrasiteResource;
 import com.talnoro.registry.model.core.Service;
 import com.talnoro.registry.model.search.RegistryServiceSearch;
@@ -41,11 +40,7 @@ public class CentrasiteSyncWSDLTest {
 	private CentrasiteResource X_start(Path data) throws Exception {
 		m_server = new RegistryStubServer(0, data, null, null);
 		m_server.start();
-		CentrasiteResource cs = new CentrasiteResource("cs");
-		cs.setCentrasiteManager(CentrasiteManagerExtensionPointRegistry.getCentrasiteManagerExtensionPoint("com.talnoro.registry.centrasite80"));
-		cs.setHostName("127.0.0.1");
-		cs.setPort(String.valueOf(m_server.getPort()));
-		return cs;
+		return CentrasiteFixture.resource(String.valueOf(m_server.getPort()), null);
 	}
 
 	@Test

@@ -12,7 +12,6 @@ public final class LookAndFeelPreferences {
 
 	/** @return the look and feel's label font, the UI's standard proportional font */
 	public static Font getProportionalFont() {
-		final Font font = UIManager.getFont("Label.font");
-		return font != null ? font : new Font(Font.SANS_SERIF, Font.PLAIN, 12);
+		return UIManager.getFont("Label.font");
 	}
 }

@@ -1,7 +1,6 @@
-// Stand-in for the host application's resource descriptor: a resource that describes itself for display.
+// Stand-in for the host application's resource descriptor type (a marker: the description shown is
+// EditableResource.getDisplayDescription).
 package com.talnoro.ghTester.gui;
 
 public interface EditableResourceDescriptor {
-
-	String getDisplayDescription();
 }

@@ -1,7 +1,6 @@
-// Stand-in for the host application's editor-launcher callback: opens the editor of a project resource, given its id.
+// Stand-in for the host application's editor-launcher callback type (a marker: the project only hands one to the SSL panel,
+// which launches no editors).
 package com.talnoro.ghTester.utils;
 
 public interface EditorLauncher {
-
-	void launchEditor(String resourceID);
 }

@@ -1,6 +1,6 @@
-// Stand-in for the host application's SSL settings editor: a "use SSL" check box. The identity
-// manager and editor launcher (for client identities) are kept for the host; this stand-in edits
-// no identities.
+// Stand-in for the host application's SSL settings editor: a "use SSL" check box. It takes the
+// identity manager and editor launcher (for client identities) and does not use them: this
+// stand-in edits no identities.
 package com.talnoro.ssl.gui;
 
 import com.talnoro.ghTester.utils.EditorLauncher;
@@ -23,8 +23,6 @@ public class SslPanel {
 
 	private final JPanel m_editor = new JPanel(new FlowLayout(FlowLayout.LEFT));
 	private final JCheckBox m_useSsl = new JCheckBox("Use SSL");
-	private AuthenticationManager m_authenticationManager;
-	private EditorLauncher m_editorLauncher;
 
 	public SslPanel(Visible visible) {
 		m_editor.setBorder(BorderFactory.createTitledBorder("SSL"));
@@ -32,11 +30,9 @@ public class SslPanel {
 	}
 
 	public void setAuthenticationManager(AuthenticationManager authenticationManager) {
-		m_authenticationManager = authenticationManager;
 	}
 
 	public void setEditorLauncher(EditorLauncher editorLauncher) {
-		m_editorLauncher = editorLauncher;
 	}
 
 	public void setValue(SslSettings settings) {

@@ -2,7 +2,7 @@
 // a GET answers the registry data of centrasite/registry.json to the stand-in JAXR provider, and a POST
 // of saved objects ([{"id": ..., "slots": {name: [values]}}]) replaces the slots of those objects, which
 // the server keeps in memory so that the next GET shows them. /CentraSite/documents/<file> serves the
-// documents (WSDLs) the external links point to. "${server}" in the data is this server's base URL.
+// documents (WSDLs) the external links point to. "${server}" in the data is this server's base URL as the client reached it.
 package com.talnoro.standin.server;
 
 import java.io.IOException;
@@ -51,7 +51,7 @@ public class CentrasiteHandler implements HttpHandler {
 				target.set("slots", saved.path("slots"));
 			}
 		}
-		RegistryStubServer.send(ex, 200, "application/json", m_mapper.writeValueAsString(m_data).replace("${server}", "http://127.0.0.1:" + m_server.getPort()));
+		RegistryStubServer.send(ex, 200, "application/json", m_mapper.writeValueAsString(m_data).replace("${server}", RegistryStubServer.baseUrl(ex)));
 	}
 
 	/** The object with that id anywhere in the data, or null. */

@@ -32,10 +32,10 @@ public class RegistryStubServer {
 
 	public void start() throws IOException {
 		m_server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), m_port), 0);
-		createContext("/WSRR", new WSRRHandler(this));
-		createContext("/v1/portal", new APIMHandler(this));
-		createContext("/zosConnect", new ZCONHandler(this));
-		createContext("/CentraSite", new CentrasiteHandler(this));
+		X_createContext("/WSRR", new WSRRHandler(this));
+		X_createContext("/v1/portal", new APIMHandler(this));
+		X_createContext("/zosConnect", new ZCONHandler(this));
+		X_createContext("/CentraSite", new CentrasiteHandler(this));
 		m_server.start();
 	}
 
@@ -46,18 +46,14 @@ public class RegistryStubServer {
 	}
 
 	public int getPort() {
-		return m_server != null ? m_server.getAddress().getPort() : m_port;
-	}
-
-	public Path getDataDir() {
-		return m_dataDir;
+		return m_server.getAddress().getPort();
 	}
 
 	/** Wraps a handler so that every request is checked for credentials and an unreadable file becomes a text/plain 500. */
-	private void createContext(String path, HttpHandler handler) {
+	private void X_createContext(String path, HttpHandler handler) {
 		m_server.createContext(path, ex -> {
 			try {
-				if (authorised(ex)) {
+				if (X_authorised(ex)) {
 					handler.handle(ex);
 				}
 			} catch (IOException e) {
@@ -69,7 +65,7 @@ public class RegistryStubServer {
 	}
 
 	/** False after sending a 401 Basic challenge when a user is configured and the request's credentials are missing or wrong. */
-	public boolean authorised(HttpExchange ex) throws IOException {
+	private boolean X_authorised(HttpExchange ex) throws IOException {
 		if (m_user == null) {
 			return true;
 		}
@@ -94,8 +90,7 @@ public class RegistryStubServer {
 
 	/** "http://" + the request's Host, so that URLs in replies point back at this server as the client reached it. */
 	public static String baseUrl(HttpExchange ex) {
-		String host = ex.getRequestHeaders().getFirst("Host");
-		return "http://" + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort());
+		return "http://" + ex.getRequestHeaders().getFirst("Host");
 	}
 
 	/** The content of a file under the data directory; an IOException names the file that cannot be read. */

@@ -21,7 +21,7 @@ public class JTreeTable extends JTable
 {
 	private static final long serialVersionUID = 1L;
 
-	protected TreeTableNavigator m_tree;
+	private TreeTableNavigator m_tree;
 
 	public JTreeTable(TreeTableModel treeTableModel)
 	{

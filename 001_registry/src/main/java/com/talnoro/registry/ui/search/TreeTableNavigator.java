@@ -15,7 +15,7 @@ public class TreeTableNavigator extends JTree implements TableCellRenderer
 {
 	private static final long serialVersionUID = 1L;
 
-	protected final JTreeTable m_treeTable;
+	private final JTreeTable m_treeTable;
 	private int m_visibleRow;
 
 	public TreeTableNavigator(JTreeTable treeTable, TreeTableModel model)

@@ -1,5 +1,6 @@
 package com.talnoro.registry.ui.search;
 
+import static com.talnoro.registry.SwingUser.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +20,6 @@ import com.talnoro.registry.zcon.model.ZCONRegistryResource;
 import com.talnoro.schema.schemaCollection.gui.uriSelector.SchemaSelectorPanel;
 import com.talnoro.utils.password.Password;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,22 +36,8 @@ import org.junit.Test;
 /** The registry browse dialog's list and OK rule, and the schema panel it fills. */
 public class RegistryBrowseDialogTest {
 
-	@SuppressWarnings("unchecked")
-	private static <T extends Component> T find(Container c, Class<T> type) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child)) {
-				return (T) child;
-			}
-			T found = child instanceof Container ? find((Container) child, type) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	private static List<String> listed(RegistryBrowseDialog d) {
-		JComboBox<?> combo = find(d.getContentPane(), JComboBox.class);
+		JComboBox<?> combo = first(d.getContentPane(), JComboBox.class);
 		List<String> items = new ArrayList<String>();
 		for (int i = 0; i < combo.getItemCount(); i++) {
 			items.add((String) combo.getItemAt(i));
@@ -69,18 +54,17 @@ public class RegistryBrowseDialogTest {
 			mgr.setRegistryResource(r.getID(), r);
 			wsdlTypes.add(r.getSelfDescribingDescription());
 		}
-		RegistryBrowseDialog wsdl = new RegistryBrowseDialog(null, mgr, "wsdl");
 		mgr.setRegistryResource("zcon", new ZCONRegistryResource("zcon"));
 		List<String> swaggerTypes = new ArrayList<String>(wsdlTypes);
 		swaggerTypes.add(mgr.getRegistryResource("zcon").getSelfDescribingDescription());
 		wsdlTypes.sort(null);
 		swaggerTypes.sort(null);
+		RegistryBrowseDialog wsdl = new RegistryBrowseDialog(null, mgr, "wsdl");
 		assertEquals(wsdlTypes, listed(wsdl));
-		assertEquals(wsdlTypes, listed(new RegistryBrowseDialog(null, mgr, "wsdl")));
 		assertEquals(swaggerTypes, listed(new RegistryBrowseDialog(null, mgr, "swagger")));
 
 		assertFalse(wsdl.getOKButton().isEnabled());
-		JComboBox<?> combo = find(wsdl.getContentPane(), JComboBox.class);
+		JComboBox<?> combo = first(wsdl.getContentPane(), JComboBox.class);
 		IRegistryResource shown = mgr.getRegistryResourceFromDescription((String) combo.getSelectedItem());
 		RegistryQueryControlBase control = (RegistryQueryControlBase) shown.getControl(mgr, (String) combo.getSelectedItem(), "wsdl");
 		control.setServiceUrl("http://127.0.0.1/a.wsdl");
@@ -95,7 +79,7 @@ public class RegistryBrowseDialogTest {
 		RegistryResourceManager mgr = new RegistryResourceManager(null);
 		mgr.setRegistryResource("zcon", new ZCONRegistryResource("zcon"));
 		RegistryBrowseDialog d = new RegistryBrowseDialog(null, mgr, "wsdl");
-		assertTrue(find(find(d.getContentPane(), RegistryQueryControlBase.class), JLabel.class).getText().contains(GHMessages.NoRegistryResourceForWSDL));
+		assertTrue(first(first(d.getContentPane(), RegistryQueryControlBase.class), JLabel.class).getText().contains(GHMessages.NoRegistryResourceForWSDL));
 		assertFalse(d.getOKButton().isEnabled());
 	}
 
@@ -111,7 +95,7 @@ public class RegistryBrowseDialogTest {
 		RegistryResourceManager mgr = (RegistryResourceManager) project.getRegistryResourceManager();
 		SchemaSelectorPanel panel = mgr.getSchemaSelectorExtension().getSelectorComponent(null, null);
 
-		SwingUtilities.invokeLater(() -> find(panel, AbstractButton.class).doClick());
+		SwingUtilities.invokeLater(() -> first(panel, AbstractButton.class).doClick());
 		RegistryBrowseDialog dialog = null;
 		while (dialog == null) {
 			Thread.sleep(50);
@@ -131,7 +115,7 @@ public class RegistryBrowseDialogTest {
 			d.getOKButton().doClick();
 		});
 		SwingUtilities.invokeAndWait(() -> { });
-		assertEquals("http://127.0.0.1/WSRR/6.3/Content/doc-1", find(panel, JTextField.class).getText());
+		assertEquals("http://127.0.0.1/WSRR/6.3/Content/doc-1", first(panel, JTextField.class).getText());
 		SimpleXMLConfig state = new SimpleXMLConfig();
 		panel.saveState(state);
 		assertEquals(wsrr.getID(), state.getString("registryResource"));

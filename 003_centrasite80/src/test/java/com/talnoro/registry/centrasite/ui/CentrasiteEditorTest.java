@@ -8,58 +8,34 @@ import com.talnoro.ghTester.gui.ResourceDeserialisationContext;
 import com.talnoro.ghTester.project.core.Project;
 import com.talnoro.registry.centrasite.model.CentrasiteEditableResource;
 import com.talnoro.registry.centrasite.model.CentrasiteResource;
+import com.talnoro.registry.centrasite80.CentrasiteFixture;
 import com.talnoro.registry.centrasite80.CentrasiteManager80;
 import com.talnoro.registry.nls.GHMessages;
-import com.talnoro.standin.server.RegistryStubServer;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JCheckBox;
 import javax.swing.JTextField;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /** The CentraSite resource editor: Apply, save/restore, the field checks and Test connection against the stand-in server. */
 public class CentrasiteEditorTest {
 
-	private static RegistryStubServer s_server;
-
-	@BeforeClass
-	public static void start() throws Exception {
-		s_server = new RegistryStubServer(0, Paths.get("../stubs/data"), "admin", "secret");
-		s_server.start();
-	}
-
-	@AfterClass
-	public static void stop() {
-		s_server.stop();
-	}
+	@ClassRule
+	public static final CentrasiteFixture SERVER = new CentrasiteFixture();
 
 	private final CentrasiteEditableResource m_resource = new CentrasiteEditableResource(new Project());
 	private final CentrasiteResourceEditor m_editor = (CentrasiteResourceEditor) m_resource.getResourceViewer();
 
 	/** Types host, port, user and password into the editor's first four text fields. */
 	private void type(String... values) {
-		List<JTextField> fields = new ArrayList<JTextField>();
-		X_fields(m_editor, fields);
+		List<JTextField> fields = CentrasiteFixture.all(m_editor, JTextField.class);
 		for (int i = 0; i < values.length; i++) {
 			fields.get(i).setText(values[i]);
-		}
-	}
-
-	private static void X_fields(Container c, List<JTextField> found) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JTextField) {
-				found.add((JTextField) child);
-			} else if (child instanceof Container) {
-				X_fields((Container) child, found);
-			}
 		}
 	}
 
@@ -73,6 +49,10 @@ public class CentrasiteEditorTest {
 	@Test
 	public void applySelects80AndStateRoundTrips() throws Exception {
 		type("127.0.0.1", "8099", "admin", "secret");
+		// the management page's publication fields
+		CentrasiteFixture.all(m_editor, JCheckBox.class).get(0).setSelected(true);
+		List<JTextField> fields = CentrasiteFixture.all(m_editor, JTextField.class);
+		fields.get(fields.size() - 1).setText(" Usage-Examples ");
 		assertTrue(m_editor.doSave());
 		CentrasiteResource res = (CentrasiteResource) m_resource.getRegistryResource();
 		assertEquals("com.talnoro.registry.centrasite80", res.getCentrasiteManagerExtensionItem().getID());
@@ -83,8 +63,9 @@ public class CentrasiteEditorTest {
 		CentrasiteEditableResource copy = new CentrasiteEditableResource(new Project());
 		copy.restoreState(state, ResourceDeserialisationContext.createDefaultContext());
 		CentrasiteResource back = (CentrasiteResource) copy.getRegistryResource();
-		assertEquals(Arrays.asList("com.talnoro.registry.centrasite80", "127.0.0.1", "8099", "admin", "secret"), Arrays.asList(
-				back.getCentrasiteManagerExtensionItem().getID(), back.getHostName(), back.getPort(), back.getUsername(), back.getPassword()));
+		assertEquals(Arrays.asList("com.talnoro.registry.centrasite80", "127.0.0.1", "8099", "admin", "secret", true, "Usage-Examples"), Arrays.asList(
+				back.getCentrasiteManagerExtensionItem().getID(), back.getHostName(), back.getPort(), back.getUsername(), back.getPassword(),
+				back.isUsingDefaultFields(), back.getPublishingFields()));
 	}
 
 	@Test
@@ -97,7 +78,7 @@ public class CentrasiteEditorTest {
 
 	@Test
 	public void testConnectionGoodWrongPasswordAndNoServer() {
-		String port = String.valueOf(s_server.getPort());
+		String port = SERVER.port();
 		type("127.0.0.1", port, "admin", "secret");
 		assertEquals(GHMessages.CentrasiteResourceEditor_connectedToServerSuccessfully, m_editor.testConnection());
 		type("127.0.0.1", port, "admin", "wrong");

@@ -3,8 +3,8 @@ package com.talnoro.registry.ui.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.talnoro.registry.centrasite.CentrasiteManagerExtensionPointRegistry;
 import com.talnoro.registry.centrasite.model.CentrasiteResource;
+import com.talnoro.registry.centrasite80.CentrasiteFixture;
 import com.talnoro.registry.centrasite80.jaxr.model.search.GHJaxrConnectionFactory;
 import com.talnoro.registry.model.core.ClassificationScheme;
 import com.talnoro.registry.model.core.Organization;
@@ -14,14 +14,9 @@ import com.talnoro.registry.model.search.RegistryClassificationSchemeSearch;
 import com.talnoro.registry.model.search.RegistryFindRelatedOrganizationSearch;
 import com.talnoro.registry.model.search.RegistryOrganizationSearch;
 import com.talnoro.registry.nls.GHMessages;
-import com.talnoro.standin.server.RegistryStubServer;
 
 import java.awt.Frame;
 import java.awt.Window;
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -30,26 +25,22 @@ import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** The actions of the CentraSite browse control against the stand-in registry server. */
 public class CentrasiteBrowseActionsTest {
 
-	private RegistryStubServer m_server;
+	@Rule
+	public final CentrasiteFixture m_server = new CentrasiteFixture();
+
 	private CentrasiteResource m_resource;
 	private IRegistryConnection m_connection;
 	private ClassificationEditorDialog m_editor;
 
 	@Before
-	public void setUp() throws Exception {
-		m_server = new RegistryStubServer(0, Paths.get("../stubs/data"), "admin", "secret");
-		m_server.start();
-		m_resource = new CentrasiteResource("cs");
-		m_resource.setHostName("127.0.0.1");
-		m_resource.setPort(String.valueOf(m_server.getPort()));
-		m_resource.setUsername("admin");
-		m_resource.setPassword("secret");
-		m_resource.setCentrasiteManager(CentrasiteManagerExtensionPointRegistry.getCentrasiteManagerExtensionPoint("com.talnoro.registry.centrasite80"));
+	public void setUp() {
+		m_resource = CentrasiteFixture.resource(m_server.port(), "secret");
 	}
 
 	@After
@@ -60,7 +51,6 @@ public class CentrasiteBrowseActionsTest {
 		if (m_connection != null) {
 			m_connection.close();
 		}
-		m_server.stop();
 	}
 
 	/** Edit: the registry's schemes in the editor, Add through the life-cycle manager, OK's list filters the next find. */
@@ -71,7 +61,7 @@ public class CentrasiteBrowseActionsTest {
 		RegistryOrganizationSearch search = new RegistryOrganizationSearch(m_resource);
 		search.setClassifications(m_editor.getClassifications());
 		search.execute();
-		assertEquals("[Acme Retail, Beta Insurance]", X_names(search.getArtifacts()));
+		assertEquals("[Acme Retail, Beta Insurance]", CentrasiteFixture.names(search.getArtifacts()).toString());
 	}
 
 	@Test(timeout = 60000)
@@ -126,7 +116,7 @@ public class CentrasiteBrowseActionsTest {
 		search.setOrganizationId("urn:uuid:adb36a9f-8475-4037-b360-c0633b950692");
 		search.execute();
 		assertTrue(search.getErrorSummary(), search.isSuccessful());
-		assertEquals("[Acme Logistics, Beta Insurance]", X_names(search.getOrganizations()));
+		assertEquals("[Acme Logistics, Beta Insurance]", CentrasiteFixture.names(search.getOrganizations()).toString());
 	}
 
 	/** Loads the schemes as Edit does and builds the editor (not shown) on a live life-cycle manager. */
@@ -165,13 +155,5 @@ public class CentrasiteBrowseActionsTest {
 
 	private static JComponent X_cell(javax.swing.JTable table, int row) {
 		return (JComponent) table.prepareRenderer(table.getCellRenderer(row, 0), row, 0);
-	}
-
-	private static String X_names(Collection<?> orgs) {
-		List<String> names = new ArrayList<String>();
-		for (Object o : orgs) {
-			names.add(((Organization) o).getName());
-		}
-		return names.toString();
 	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for the host application's base tree-table model: root, listeners and change events;
-// subclasses give the children and the column values.
+// subclasses give the children, the leaves and the columns.
 package com.talnoro.utils.genericGUI.jtreetable;
 
 import javax.swing.event.EventListenerList;
@@ -9,8 +9,8 @@ import javax.swing.tree.TreePath;
 
 public abstract class AbstractTreeTableModel implements TreeTableModel {
 
-	protected Object m_root;
-	protected final EventListenerList m_listeners = new EventListenerList();
+	private final Object m_root;
+	private final EventListenerList m_listeners = new EventListenerList();
 
 	public AbstractTreeTableModel(Object root) {
 		m_root = root;
@@ -19,11 +19,6 @@ public abstract class AbstractTreeTableModel implements TreeTableModel {
 	@Override
 	public Object getRoot() {
 		return m_root;
-	}
-
-	@Override
-	public boolean isLeaf(Object node) {
-		return getChildCount(node) == 0;
 	}
 
 	@Override
@@ -57,11 +52,6 @@ public abstract class AbstractTreeTableModel implements TreeTableModel {
 		for (int i = listeners.length - 1; i >= 0; i--) {
 			listeners[i].treeStructureChanged(e);
 		}
-	}
-
-	@Override
-	public Class<?> getColumnClass(int column) {
-		return Object.class;
 	}
 
 	/** The tree column is "editable" so that the table hands its mouse events to the tree. */

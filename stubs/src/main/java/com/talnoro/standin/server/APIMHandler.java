@@ -22,6 +22,7 @@ public class APIMHandler implements HttpHandler {
 	private static final String CONTEXT_HEADER = "X-IBM-APIManagement-Context";
 
 	private final RegistryStubServer m_server;
+	private final ObjectMapper m_mapper = new ObjectMapper();
 
 	public APIMHandler(RegistryStubServer server) {
 		m_server = server;
@@ -33,7 +34,7 @@ public class APIMHandler implements HttpHandler {
 		if (path.equals("/v1/portal/orgs")) {
 			RegistryStubServer.send(ex, 200, "application/json", m_server.readData("apim/orgs.json"));
 		} else if (path.equals(APIS)) {
-			ArrayNode list = new ObjectMapper().createArrayNode();
+			ArrayNode list = m_mapper.createArrayNode();
 			for (JsonNode api : X_apis(ex)) {
 				list.add(X_entry(ex, api));
 			}
@@ -68,9 +69,9 @@ public class APIMHandler implements HttpHandler {
 	}
 
 	private JsonNode X_apis(HttpExchange ex) throws IOException {
-		JsonNode all = new ObjectMapper().readTree(m_server.readData("apim/apis.json"));
+		JsonNode all = m_mapper.readTree(m_server.readData("apim/apis.json"));
 		String context = ex.getRequestHeaders().getFirst(CONTEXT_HEADER);
-		ArrayNode apis = new ObjectMapper().createArrayNode();
+		ArrayNode apis = m_mapper.createArrayNode();
 		for (JsonNode api : all) {
 			if (context == null || context.equals(api.path("context").asText())) {
 				apis.add(api);

@@ -21,6 +21,7 @@ public class ZCONHandler implements HttpHandler {
 	private static final String API_DOCS = "/api-docs";
 
 	private final RegistryStubServer m_server;
+	private final ObjectMapper m_mapper = new ObjectMapper();
 
 	public ZCONHandler(RegistryStubServer server) {
 		m_server = server;
@@ -32,11 +33,11 @@ public class ZCONHandler implements HttpHandler {
 		if (path.equals("/zosConnect/services")) {
 			RegistryStubServer.send(ex, 200, "application/json", m_server.readData("zcon/services.json"));
 		} else if (path.equals(APIS)) {
-			ArrayNode list = new ObjectMapper().createArrayNode();
+			ArrayNode list = m_mapper.createArrayNode();
 			for (JsonNode api : X_apis()) {
 				list.add(X_entry(ex, api));
 			}
-			RegistryStubServer.send(ex, 200, "application/json", new ObjectMapper().createObjectNode().set("apis", list).toString());
+			RegistryStubServer.send(ex, 200, "application/json", m_mapper.createObjectNode().set("apis", list).toString());
 		} else if (path.startsWith(APIS + "/")) {
 			String rest = path.substring(APIS.length() + 1);
 			boolean docs = rest.endsWith(API_DOCS);
@@ -68,6 +69,6 @@ public class ZCONHandler implements HttpHandler {
 	}
 
 	private JsonNode X_apis() throws IOException {
-		return new ObjectMapper().readTree(m_server.readData("zcon/apis.json")).path("apis");
+		return m_mapper.readTree(m_server.readData("zcon/apis.json")).path("apis");
 	}
 }

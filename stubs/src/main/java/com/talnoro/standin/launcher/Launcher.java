@@ -1,28 +1,42 @@
 // Stand-in for the host application that loads the plug-in: it does the host's part and no more. It reads the
 // plugin.xml files on the class path, creates each contributed A3 plug-in and asks it for the object behind each
 // of its extensions, creates a project and registers the contributed application-model listener factories on it,
-// and opens one window: the project's resources, "New <type>" for each contributed resource type, an editor per
-// resource (its resource viewer, with Apply saving it into the project), Remove, and the project's schema selector.
+// and opens one window: the project's resources (as its application model holds them, each with the host its
+// network-model translator gives), "New <type>" for each contributed resource type, an editor per resource (its
+// resource viewer, with Apply saving it into the project), Remove, the project's schema selector, and the check
+// of whether the schema picked from a registry is still there.
 package com.talnoro.standin.launcher;
 
 import com.talnoro.a3.plugins.A3Extension;
 import com.talnoro.a3.plugins.A3Plugin;
 import com.talnoro.config.Config;
 import com.talnoro.config.SimpleXMLConfig;
+import com.talnoro.ghTester.applicationmodel.ApplicationModelEvent;
+import com.talnoro.ghTester.applicationmodel.ApplicationModelEvent.ApplicationModelEventType;
+import com.talnoro.ghTester.applicationmodel.IApplicationModel;
+import com.talnoro.ghTester.applicationmodel.IApplicationModelListener;
 import com.talnoro.ghTester.applicationmodel.extensions.IApplicationModelListenerFactory;
 import com.talnoro.ghTester.editableresources.extensions.EditableResourcePlugin;
 import com.talnoro.ghTester.gui.EditableResource;
 import com.talnoro.ghTester.gui.resourceviewer.ResourceViewer;
+import com.talnoro.ghTester.network.extensions.NetworkModelPlugin;
+import com.talnoro.ghTester.network.model.EditableResourcePhysicalHostTranslator;
 import com.talnoro.ghTester.project.core.Project;
+import com.talnoro.ghTester.resources.registry.IRegistryResource;
+import com.talnoro.ghTester.resources.registry.IRegistryResourceManager;
 import com.talnoro.schema.schemaCollection.gui.uriSelector.AbstractRegistryDialog;
 import com.talnoro.schema.schemaCollection.gui.uriSelector.SchemaSelectorPanel;
 import com.talnoro.utils.EclipseUtils;
+import com.talnoro.utils.throwable.GHException;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
+import java.util.Collection;
+import java.util.EnumSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -49,10 +63,14 @@ public class Launcher {
 	private final Project m_project = new Project();
 	/** The contributed resource types by type name. */
 	private final Map<String, EditableResourcePlugin> m_types = new LinkedHashMap<String, EditableResourcePlugin>();
+	/** The contributed network-model host translators by resource type. */
+	private final Map<String, EditableResourcePhysicalHostTranslator> m_translators = new LinkedHashMap<String, EditableResourcePhysicalHostTranslator>();
 	private final DefaultListModel<EditableResource> m_resources = new DefaultListModel<EditableResource>();
 	private final JList<EditableResource> m_list = new JList<EditableResource>(m_resources);
 	private final JLabel m_status = new JLabel(" ");
 	private final JFrame m_frame = new JFrame("Registry plug-in (stand-in host)");
+	/** The schema selector's state saved at its last OK, or null. */
+	private Config m_schemaState;
 
 	public static void main(String[] args) throws CoreException {
 		final Launcher launcher = new Launcher();
@@ -68,12 +86,41 @@ public class Launcher {
 				if (instance instanceof EditableResourcePlugin) {
 					final EditableResourcePlugin type = (EditableResourcePlugin) instance;
 					m_types.put(type.getTemplate().getType(), type);
+				} else if (instance instanceof NetworkModelPlugin) {
+					final NetworkModelPlugin model = (NetworkModelPlugin) instance;
+					m_translators.put(model.getResourceType(), model.getTranslator());
 				}
 			}
 		}
 		for (IConfigurationElement element : EclipseUtils.getConfigurationElementsFor(LISTENER_FACTORIES_POINT)) {
 			m_project.getApplicationModel().addListenerFactory((IApplicationModelListenerFactory) element.createExecutableExtension("class"));
 		}
+		m_project.getApplicationModel().addListenerFactory(new IApplicationModelListenerFactory() {
+			@Override
+			public IApplicationModelListener newInstance(IApplicationModel model, Project project) {
+				return event -> SwingUtilities.invokeLater(() -> X_follow(event));
+			}
+
+			@Override
+			public EnumSet<ApplicationModelEventType> supportedEvents() {
+				return EnumSet.of(ApplicationModelEventType.ITEM_ADDED, ApplicationModelEventType.ITEM_CHANGED, ApplicationModelEventType.ITEM_REMOVED);
+			}
+
+			@Override
+			public Collection<String> supportedItems() {
+				return m_types.keySet();
+			}
+		});
+	}
+
+	/** Keeps the list as the project's application model holds it. */
+	private void X_follow(ApplicationModelEvent event) {
+		if (event.getType() == ApplicationModelEventType.ITEM_ADDED) {
+			m_resources.addElement(event.getItem());
+		} else if (event.getType() == ApplicationModelEventType.ITEM_REMOVED) {
+			m_resources.removeElement(event.getItem());
+		}
+		m_list.repaint();
 	}
 
 	private void X_open() {
@@ -84,6 +131,7 @@ public class Launcher {
 		buttons.add(X_button("Open editor", () -> X_edit(m_list.getSelectedValue())));
 		buttons.add(X_button("Remove", this::X_remove));
 		buttons.add(X_button("Select schema...", this::X_selectSchema));
+		buttons.add(X_button("Check schema", this::X_checkSchema));
 		buttons.add(X_button("Select Swagger...", this::X_selectSwagger));
 		final JPanel east = new JPanel(new BorderLayout());
 		east.add(buttons, BorderLayout.NORTH);
@@ -93,7 +141,10 @@ public class Launcher {
 
 			@Override
 			public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
-				return super.getListCellRendererComponent(list, ((EditableResource) value).getDisplayDescription(), index, isSelected, cellHasFocus);
+				final EditableResource resource = (EditableResource) value;
+				final EditableResourcePhysicalHostTranslator translator = m_translators.get(resource.getType());
+				final String host = translator == null ? "" : "  host " + translator.getHost(resource);
+				return super.getListCellRendererComponent(list, resource.getDisplayDescription() + host, index, isSelected, cellHasFocus);
 			}
 		});
 		m_frame.add(new JScrollPane(m_list), BorderLayout.CENTER);
@@ -111,7 +162,7 @@ public class Launcher {
 		return button;
 	}
 
-	/** Shows the resource's own editor; Apply saves it into the project (ITEM_ADDED the first time, then ITEM_CHANGED). */
+	/** Shows the resource's own editor; Apply saves it into the project (ITEM_ADDED the first time, then ITEM_CHANGED), which the list follows. */
 	private void X_edit(EditableResource resource) {
 		if (resource == null || !resource.hasResourceViewer()) {
 			return;
@@ -121,10 +172,6 @@ public class Launcher {
 		final JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		buttons.add(X_button("Apply", () -> {
 			if (viewer.doSave()) {
-				if (!m_resources.contains(resource)) {
-					m_resources.addElement(resource);
-				}
-				m_list.repaint();
 				m_status.setText("Saved " + resource.getDisplayDescription());
 			}
 		}));
@@ -141,11 +188,10 @@ public class Launcher {
 		final EditableResource resource = m_list.getSelectedValue();
 		if (resource != null) {
 			m_project.getApplicationModel().removeItem(resource.getID());
-			m_resources.removeElement(resource);
 		}
 	}
 
-	/** Shows the project's registry schema selector; OK saves its choice as a schema collection would and shows the URI. */
+	/** Shows the project's registry schema selector; OK saves its choice as a schema collection would, keeps it and shows the URI. */
 	private void X_selectSchema() {
 		final SchemaSelectorPanel panel = m_project.getRegistryResourceManager().getSchemaSelectorExtension().getSelectorComponent(null, null);
 		final JDialog dialog = new JDialog(m_frame, panel.getPanelName(), true);
@@ -153,6 +199,7 @@ public class Launcher {
 		buttons.add(X_button("OK", () -> {
 			final Config config = new SimpleXMLConfig();
 			panel.saveState(config);
+			m_schemaState = config;
 			m_status.setText("Schema: " + config.getString("uri"));
 			dialog.dispose();
 		}));
@@ -168,6 +215,36 @@ public class Launcher {
 	private void X_selectSwagger() {
 		final AbstractRegistryDialog dialog = m_project.getRegistryResourceManager().getSchemaSelectorExtension().getSchemaSelectDialog(m_frame, "swagger"); //$NON-NLS-1$
 		dialog.setVisible(true);
-		m_status.setText("Swagger: " + dialog.getResourceURL());
+		if (dialog.getResourceURL() != null) {
+			m_status.setText("Swagger: " + dialog.getResourceURL());
+		}
+	}
+
+	/** Asks the project's registry resource manager, as the host does, whether the schema last picked from a registry is still there. */
+	private void X_checkSchema() {
+		final String id = m_schemaState == null ? null : m_schemaState.getString("registryResource");
+		if (id == null) {
+			m_status.setText("No schema picked from a registry yet: use Select schema... first");
+			return;
+		}
+		final IRegistryResourceManager manager = m_project.getRegistryResourceManager();
+		IRegistryResource resource = null;
+		for (Iterator<IRegistryResource> it = manager.getRegistryResources(); it.hasNext();) {
+			final IRegistryResource each = it.next();
+			if (id.equals(each.getID())) {
+				resource = each;
+			}
+		}
+		if (resource == null) {
+			m_status.setText("The registry resource " + id + " is no longer in the project");
+			return;
+		}
+		try {
+			final boolean exists = manager.syncWSDLServiceInRegistry(resource, m_schemaState.getString("registryServiceKey"),
+					m_schemaState.getString("registryExternalLinkKey"), m_schemaState.getString("uri"));
+			m_status.setText("Schema " + m_schemaState.getString("uri") + " still in the registry: " + exists);
+		} catch (GHException e) {
+			m_status.setText("Check failed: " + e.getMessage());
+		}
 	}
 }

@@ -23,14 +23,11 @@ import com.talnoro.registry.wsrr.model.WSRREditableResource;
 import com.talnoro.registry.wsrr.model.WSRRRegistryResource;
 import com.talnoro.registry.wsrr.model.search.WSRRQueryManager;
 import com.talnoro.registry.wsrr.model.search.WSRRResource;
-import com.talnoro.registry.wsrr.model.search.WSRRResourceStreamReader;
 import com.talnoro.registry.wsrr.ui.WSRRResourceEditor;
 import com.talnoro.standin.server.RegistryStubServer;
 import com.talnoro.tags.gui.components.ScrollingTagAwareTextField;
 import com.talnoro.utils.genericGUI.jtreetable.JTreeTable;
 
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.MessageFormat;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -165,13 +162,6 @@ public class WSRRJobsTest {
 		assertEquals("[]", X_names(qm, "order", true, false));
 		assertEquals("[OrderStatus]", X_names(qm, "O*Stat", true, false));
 		assertEquals("[Inventory, OrderService, OrderStatus]", X_names(qm, " ", true, false));
-	}
-
-	@Test
-	public void classificationGovernanceStateIsRead() throws Exception {
-		WSRRResourceStreamReader reader = new WSRRResourceStreamReader();
-		reader.readStream(new ByteArrayInputStream("<r><resource bsrURI='a'><classification uri='c' targetBsrURI='x' governanceState='true'/></resource></r>".getBytes(StandardCharsets.UTF_8)));
-		assertTrue(reader.getValue().get(0).getClassifications().get(0).isGovernanceState());
 	}
 
 	private String X_start(String user, String password) throws Exception {

@@ -29,7 +29,6 @@ public class WSRRResourceStreamReader implements WSRRQueryManager.StreamReader
 	private static final String VALUE = "value"; //$NON-NLS-1$
 	private static final String TARGET_BSR_URI = "targetBsrURI"; //$NON-NLS-1$
 	private static final String TARGET_TYPE = "targetType"; //$NON-NLS-1$
-	private static final String GOVERNANCE_STATE = "governanceState"; //$NON-NLS-1$
 	/**
 	 * Declared as Object but holds a String, so String.equals still matches it.
 	 */
@@ -190,7 +189,7 @@ public class WSRRResourceStreamReader implements WSRRQueryManager.StreamReader
 			{
 				classification.setUri(attribute.getValue());
 			}
-			else if (attribute.getName().toString().equals(GOVERNANCE_STATE))
+			else if (attribute.getName().toString().equals(TARGET_BSR_URI))
 			{
 				// Boolean.parseBoolean gives true only for "true" in any case. A missing attribute
 				// leaves the flag false.

@@ -1,6 +1,7 @@
 package com.talnoro.registry.centrasite80;
 
 import static com.talnoro.registry.centrasite80.CentrasiteFixture.all;
+import static com.talnoro.registry.centrasite80.CentrasiteFixture.button;
 import static com.talnoro.registry.centrasite80.CentrasiteFixture.resource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -35,10 +35,6 @@ public class CentrasiteAttributesTest {
 
 	@Rule
 	public final CentrasiteFixture m_server = new CentrasiteFixture();
-
-	private static AbstractButton button(Container c, String text) {
-		return all(c, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().get();
-	}
 
 	/**
 	 * As a user: presses the page's button in its window, ticks every asset type the chooser offers and presses OK.

@@ -1,6 +1,7 @@
 package com.talnoro.registry.centrasite80;
 
 import static com.talnoro.registry.centrasite80.CentrasiteFixture.all;
+import static com.talnoro.registry.centrasite80.CentrasiteFixture.button;
 import static com.talnoro.registry.centrasite80.CentrasiteFixture.names;
 import static com.talnoro.registry.centrasite80.CentrasiteFixture.resource;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import javax.swing.AbstractButton;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -65,7 +65,7 @@ public class CentrasiteBrowseTest {
 		RegistryBrowseDialog dialog = new RegistryBrowseDialog(null, manager, "wsdl");
 		Container control = res.getControl(manager, res.getSelfDescribingDescription(), "wsdl");
 		all(control, JTextField.class).get(0).setText(name);
-		all(control, AbstractButton.class).stream().filter(b -> findButton.equals(b.getText())).findFirst().get().doClick();
+		button(control, findButton).doClick();
 		JTree tree = all(control, OrganizationTreeTable.class).get(0).getTree();
 		for (long end = System.currentTimeMillis() + 10000; ((TreeNode) tree.getModel().getRoot()).getChildCount() == 0; Thread.sleep(50)) {
 			assertTrue("no results", System.currentTimeMillis() < end);

@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import javax.swing.AbstractButton;
+
 import org.junit.rules.ExternalResource;
 
 /** The stand-in server (user admin, password secret) around the tests, CentraSite 8.0 resources on it, and what the tests look up. */
@@ -58,6 +60,11 @@ public class CentrasiteFixture extends ExternalResource {
 			}
 		}
 		return found;
+	}
+
+	/** The first button with the text under c. */
+	public static AbstractButton button(Container c, String text) {
+		return all(c, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().get();
 	}
 
 	/** The names of found services and organizations. */

@@ -36,7 +36,6 @@ import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.util.Collection;
 import java.util.EnumSet;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -98,7 +97,7 @@ public class Launcher {
 		m_project.getApplicationModel().addListenerFactory(new IApplicationModelListenerFactory() {
 			@Override
 			public IApplicationModelListener newInstance(IApplicationModel model, Project project) {
-				return event -> SwingUtilities.invokeLater(() -> X_follow(event));
+				return Launcher.this::X_follow;
 			}
 
 			@Override
@@ -228,13 +227,7 @@ public class Launcher {
 			return;
 		}
 		final IRegistryResourceManager manager = m_project.getRegistryResourceManager();
-		IRegistryResource resource = null;
-		for (Iterator<IRegistryResource> it = manager.getRegistryResources(); it.hasNext();) {
-			final IRegistryResource each = it.next();
-			if (id.equals(each.getID())) {
-				resource = each;
-			}
-		}
+		final IRegistryResource resource = manager.getRegistryResource(id);
 		if (resource == null) {
 			m_status.setText("The registry resource " + id + " is no longer in the project");
 			return;

@@ -11,6 +11,11 @@ public interface IRegistryResourceManager {
 
 	IRegistryResource getRegistryResourceFromDescription(String description);
 
+	/**
+	 * @return the registry resource with that id, or null
+	 */
+	IRegistryResource getRegistryResource(String id);
+
 	Iterator<IRegistryResource> getRegistryResources();
 
 	void removeRegistryResource(String id);

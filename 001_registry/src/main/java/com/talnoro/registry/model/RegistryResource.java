@@ -107,7 +107,7 @@ public abstract class RegistryResource implements IRegistryResource {
 		.append("RegistryResource [m_id=").append(this.m_id)
 		.append(", m_hostName=").append(this.m_hostName)
 		.append(", m_username=").append(this.m_username)
-		.append(", m_password=").append(this.m_password)
+		.append(", m_password=").append(this.m_password == null ? null : "****")
 		.append(", m_port=").append(this.m_port)
 		.append(", m_control=").append(this.m_control)
 		.append(']').toString();

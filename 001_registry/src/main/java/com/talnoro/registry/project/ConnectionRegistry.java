@@ -48,7 +48,7 @@ public class ConnectionRegistry implements IApplicationModelListener {
     private void storeItemInserted(ApplicationModelEvent event) {
         try {
             RegistryEditableResource def = getRegistryConnectionResource(event);
-            create(def.getID(), def);
+            create(event.getItem().getID(), def);
         } catch (Throwable ex) {
             Logger.getLogger( ConnectionRegistry.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -56,8 +56,7 @@ public class ConnectionRegistry implements IApplicationModelListener {
     }
 
     private void storeItemRemoved( ApplicationModelEvent event ) {
-            // The key here is the event item's ID, while create keys by the resource's getID(); an
-            // entry is only found again if the two match.
+            // Keyed by the event item's ID, as create is.
             m_project.getRegistryResourceManager().removeRegistryResource((event.getItem().getID()));
     }
 
@@ -68,7 +67,7 @@ public class ConnectionRegistry implements IApplicationModelListener {
                 // A null resource leaves the existing entry untouched.
                 if ( resource != null ) {
                     storeItemRemoved( event );
-                    create( resource.getID(), resource);
+                    create( event.getItem().getID(), resource);
                 }
             } catch (Throwable ex) {
                 Logger.getLogger( ConnectionRegistry.class.getName()).log(Level.SEVERE, null, ex);

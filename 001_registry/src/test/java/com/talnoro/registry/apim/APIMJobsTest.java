@@ -26,6 +26,7 @@ import com.talnoro.registry.ui.search.ResultsTreeTable;
 import com.talnoro.standin.server.RegistryStubServer;
 
 import java.awt.Container;
+import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Paths;
 import java.text.MessageFormat;
@@ -125,7 +126,9 @@ public class APIMJobsTest {
 		assertEquals("APIM|Shipping.wsdl", control.getRegistryExternalLinkKey());
 		assertEquals("X-IBM-APIManagement-Context: retail.sandbox", control.getRegistryHeader1());
 		assertNull(control.getRegistryHeader2());
-		assertTrue(X_fetch(control.getServiceUrl()).contains("definitions"));
+		assertTrue(X_read(new URL(control.getServiceUrl()).openStream()).contains("definitions"));
+		final APIMResource api = new APIMResource("a2", "Shipping.wsdl", null, control.getServiceUrl(), "wsdl");
+		assertTrue(X_read(new APIMQueryManager(reg, "wsdl").queryDocumentsForService(api)).contains("definitions"));
 
 		// selecting the service again clears the choice
 		tree.setSelectionPath(tree.getSelectionPath().getParentPath());
@@ -211,8 +214,8 @@ public class APIMJobsTest {
 		}
 	}
 
-	private static String X_fetch(String url) throws Exception {
-		try (Scanner s = new Scanner(new URL(url).openStream(), "UTF-8")) {
+	private static String X_read(InputStream stream) throws Exception {
+		try (Scanner s = new Scanner(stream, "UTF-8")) {
 			return s.useDelimiter("\\A").next();
 		}
 	}

@@ -9,6 +9,7 @@ import com.talnoro.registry.apim.model.APIMRegistryResource;
 import com.talnoro.registry.apim.physical.APIMEditableResource;
 import com.talnoro.registry.centrasite.model.CentrasiteEditableResource;
 import com.talnoro.registry.wsrr.model.WSRREditableResource;
+import com.talnoro.registry.wsrr.model.WSRRPhysicalHostTranslator;
 import com.talnoro.registry.wsrr.model.WSRRRegistryResource;
 import com.talnoro.registry.zcon.physical.ZCONEditableResource;
 
@@ -31,6 +32,7 @@ public class RegistryEditableResourcePhysicalHostTranslatorTest {
 		WSRREditableResource wsrr = new WSRREditableResource(project);
 		((WSRRRegistryResource) wsrr.getRegistryResource()).setServerURL("https://wsrr.example:9443/");
 		assertEquals("wsrr.example", host(wsrr));
+		assertEquals("wsrr.example", new WSRRPhysicalHostTranslator().getHost(wsrr));
 		APIMEditableResource apim = new APIMEditableResource(project);
 		((APIMRegistryResource) apim.getRegistryResource()).setServerURL("https://apim.example/portal");
 		assertEquals("apim.example", host(apim));

@@ -23,11 +23,13 @@ import com.talnoro.registry.wsrr.model.WSRREditableResource;
 import com.talnoro.registry.wsrr.model.WSRRRegistryResource;
 import com.talnoro.registry.wsrr.model.search.WSRRQueryManager;
 import com.talnoro.registry.wsrr.model.search.WSRRResource;
+import com.talnoro.registry.wsrr.model.search.WSRRResourceStreamReader;
 import com.talnoro.registry.wsrr.ui.WSRRResourceEditor;
 import com.talnoro.standin.server.RegistryStubServer;
 import com.talnoro.tags.gui.components.ScrollingTagAwareTextField;
 import com.talnoro.utils.genericGUI.jtreetable.JTreeTable;
 
+import java.io.ByteArrayInputStream;
 import java.text.MessageFormat;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -75,6 +77,7 @@ public class WSRRJobsTest {
 		assertEquals(m_url, ((WSRRRegistryResource) res.getRegistryResource()).getServerURL());
 		assertEquals("127.0.0.1", ((WSRRRegistryResource) res.getRegistryResource()).getHostName());
 		assertEquals("john doe", res.getRegistryResource().getUsername());
+		assertFalse(res.getRegistryResource().toString().contains("secret"));
 
 		SimpleXMLConfig config = new SimpleXMLConfig();
 		res.saveState(config);
@@ -151,6 +154,17 @@ public class WSRRJobsTest {
 		RegistryResourceManager mgr = new RegistryResourceManager(null);
 		assertTrue(mgr.syncWSDLServiceInRegistry(new IRegistryResource.ForwardingRegistryResource(X_resource(m_url, null, null)), "doc-status-1", "WSRR|OrderStatus.wsdl", "x"));
 		assertFalse(mgr.syncWSDLServiceInRegistry(X_resource(m_url, null, null), "doc-gone", "WSRR|Gone.wsdl", "x"));
+	}
+
+	@Test
+	public void sparseResponsesAndServicesWithoutDocuments() throws Exception {
+		assertTrue(new WSRRQueryManager(X_resource(m_url, null, null)).queryDocumentsForService(new WSRRResource()).isEmpty());
+		// a resource without a bsrURI is left out with its children; a property without a value is left out
+		WSRRResourceStreamReader reader = new WSRRResourceStreamReader();
+		reader.readStream(new ByteArrayInputStream(("<resources><resource type=\"WSDLService\"><property name=\"name\" value=\"Lost\"/></resource>"
+				+ "<resource bsrURI=\"b1\"><property name=\"name\" value=\"Kept\"/><property name=\"owner\"/></resource></resources>").getBytes("UTF-8")));
+		assertEquals(1, reader.getValue().size());
+		assertEquals("{name=Kept}", reader.getValue().get(0).getProperties().toString());
 	}
 
 	@Test

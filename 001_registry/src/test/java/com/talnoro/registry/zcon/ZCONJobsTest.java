@@ -30,6 +30,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -140,6 +141,9 @@ public class ZCONJobsTest {
 		assertEquals(base + "/zosConnect/apis/orders/api-docs", control.getServiceUrl());
 		assertEquals("orders", control.getServiceName());
 		assertEquals("ZCON|orders", control.getRegistryExternalLinkKey());
+		try (Scanner s = new Scanner(new ZCONQueryManager(reg).queryDocumentsForService(new ZCONResource("orders", null, null, control.getServiceUrl())), "UTF-8")) {
+			assertTrue(s.useDelimiter("\\A").next().contains("\"swagger\""));
+		}
 
 		tree.setSelectionPath(apiPath);
 		assertNull(control.getServiceUrl());

@@ -95,12 +95,12 @@ public class WSRRHandler implements HttpHandler {
 			term = term.trim();
 			Matcher m;
 			if ((m = NAME_EQUALS.matcher(term)).matches()) {
-				if (m.group(1).equals(name)) {
+				if (X_literal(m.group(1)).equals(name)) {
 					return true;
 				}
 			} else if ((m = NAME_MATCHES.matcher(term)).matches()) {
 				// XPath fn:matches: true when the pattern matches any part of the name
-				if (name != null && Pattern.compile(m.group(1), m.group(2) == null ? 0 : Pattern.CASE_INSENSITIVE).matcher(name).find()) {
+				if (name != null && Pattern.compile(X_literal(m.group(1)), m.group(2) == null ? 0 : Pattern.CASE_INSENSITIVE).matcher(name).find()) {
 					return true;
 				}
 			} else if ((m = BSR_URI.matcher(term)).matches()) {
@@ -112,6 +112,11 @@ public class WSRRHandler implements HttpHandler {
 			}
 		}
 		return false;
+	}
+
+	/** The text of an XPath string literal: a quote inside it is written twice. */
+	private static String X_literal(String quoted) {
+		return quoted.replace("''", "'");
 	}
 
 	/** The content of a WSDLDocument: the file named by its name property under wsrr/content. */

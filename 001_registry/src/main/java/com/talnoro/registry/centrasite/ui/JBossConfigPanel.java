@@ -184,9 +184,12 @@ public class JBossConfigPanel extends Observable implements IEditablePanel {
 				// number, and so is a value outside the int range.
 				int p = Integer.valueOf(appServerPort.getText());
 				
-				// Zero and negative values are rejected. There is no upper bound, so 70000 passes.
+				// Zero and negative values are rejected, and so is a value above 65535, such as 70000.
 				if (p <= 0){
 					errors.add(GHMessages.JBossConfigPanel_serverPortGreaterThan0);
+					rv=false;
+				} else if (p > 65535){
+					errors.add(GHMessages.JBossConfigPanel_serverPortMustBeValidNumber);
 					rv=false;
 				}
 				

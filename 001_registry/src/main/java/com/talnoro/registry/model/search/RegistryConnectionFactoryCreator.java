@@ -13,15 +13,15 @@ public class RegistryConnectionFactoryCreator {
 		if(resource instanceof IRegistryResource.ForwardingRegistryResource){
 			resource=((IRegistryResource.ForwardingRegistryResource) resource).delegate();
 		}
-		// Only Centrasite resources have a factory; any other type, or a failure getting the
-		// manager, gives null.
+		// Only Centrasite resources have a factory; any other type gives null, and a failure getting
+		// the manager reaches the caller.
 		if (resource instanceof CentrasiteResource) {
 			try {
 				return ((CentrasiteResource) resource).getCentrasiteManager().getConnectionFactory();
 				
 			}catch(CentrasiteException e){
 				e.printStackTrace();
-				return null;
+				throw e;
 			}
 		}
 		return null;

@@ -126,7 +126,8 @@ public class OrganizationTreeTable
         	// The search runs on its own thread so the UI stays responsive. Every Swing change is
         	// posted back with invokeLater, so the event thread sees disable, new model, re-enable
         	// in that order. Disabling the action stops a second search from starting while one is
-        	// running.
+        	// running; it is disabled here at once, so a second trigger cannot slip in before then.
+        	setEnabled(false);
         	new Thread( new Runnable()
         	{
 				@Override
@@ -190,7 +191,8 @@ public class OrganizationTreeTable
 	}
 	
 	protected void error(String summary, Collection<Exception> errors) {
-		JOptionPane.showMessageDialog(this, summary, GHMessages.OrganizationTreeTable_relatedOrganizationSearchError, JOptionPane.ERROR_MESSAGE);
+		// Called from the search thread, so the message is posted to the event thread.
+		SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(this, summary, GHMessages.OrganizationTreeTable_relatedOrganizationSearchError, JOptionPane.ERROR_MESSAGE));
 
 	}
 

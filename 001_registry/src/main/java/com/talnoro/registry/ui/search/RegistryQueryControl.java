@@ -443,13 +443,13 @@ implements TreeSelectionListener {
 
 	/**
 	 * A null message is replaced by a fixed text, and every "URI" in the message is shown as
-	 * "URL".
+	 * "URL". The search threads call this, so the message is posted to the event thread.
 	 */
 	private void showMessageBoxError(String message){
-		JOptionPane.showMessageDialog(this,
+		SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(this,
 				message==null?GHMessages.RegistryQueryControl_nullPointer:message.replaceAll("URI", "URL"),
 						GHMessages.RegistryQueryControl_uDDISearchError,
-						JOptionPane.ERROR_MESSAGE);
+						JOptionPane.ERROR_MESSAGE));
 	}
 
 	private void disableSearchButtonsAndWaitCursor() {

@@ -141,7 +141,7 @@ public class RegistryQueryControlBase extends JPanel
         String oldValue = this.serviceUrl;
 
         if ((serviceUrl != null && !serviceUrl
-                .equalsIgnoreCase(oldValue))
+                .equals(oldValue))
                 || (serviceUrl == null && oldValue != null))
         {
             this.serviceUrl = serviceUrl;

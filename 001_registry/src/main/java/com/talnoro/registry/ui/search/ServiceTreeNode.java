@@ -74,7 +74,7 @@ public class ServiceTreeNode extends RegistryTreeNode
 
     /**
      * This runs only while unpopulated. It replaces the service with the detail result. If the
-     * search throws, the bindings keep their previous value.
+     * search fails or throws, the service and bindings keep their previous value.
      */
     private void loadServiceDetail()
     {
@@ -85,8 +85,11 @@ public class ServiceTreeNode extends RegistryTreeNode
                 RegistryServiceDetailSearch search = new RegistryServiceDetailSearch(resource);
                 search.setId(service.getId());
                 search.execute();
-                this.service = search.getService();
-                this.bindings = service.getServiceBindings();
+                if (search.isSuccessful())
+                {
+                    this.service = search.getService();
+                    this.bindings = service.getServiceBindings();
+                }
             }
             catch(Exception e) {
                 log.warn("Could not load a service detail.", e);

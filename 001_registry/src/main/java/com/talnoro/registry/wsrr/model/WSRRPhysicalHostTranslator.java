@@ -7,11 +7,12 @@ import com.talnoro.ghTester.network.model.EditableResourcePhysicalHostTranslator
 
 public class WSRRPhysicalHostTranslator implements EditableResourcePhysicalHostTranslator {
 	public String getHost(EditableResource editableResource) {
-		// Saved state is read back as XML config; a missing hostname entry yields localhost.
+		// Saved state is read back as XML config; without a hostname entry (state saves the server
+		// URL) the host is the one of the resource's server URL.
 		Config config = new SimpleXMLConfig();
 		((WSRREditableResource)editableResource).saveState(config);
 		Config child = config.getChild("resourceConfig");
-		String host = child.getString("hostname", "localhost");
+		String host = child.getString("hostname", ((WSRREditableResource)editableResource).getRegistryResource().getHostName());
 		return host;
 	}
 }

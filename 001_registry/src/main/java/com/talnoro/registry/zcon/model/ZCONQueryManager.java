@@ -6,8 +6,9 @@ import com.talnoro.registry.model.search.RegistrySearchCriteria;
 import com.talnoro.registry.nls.GHMessages;
 import com.talnoro.schema.BasicAuthenticator;
 import com.talnoro.ssl.AllTrustingSSLContext;
-import com.talnoro.webclient.TrustAllHttpClients;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -28,6 +29,7 @@ import org.apache.hc.client5.http.impl.classic.CloseableHttpClient;
 import org.apache.hc.client5.http.impl.classic.CloseableHttpResponse;
 import org.apache.hc.client5.http.impl.classic.HttpClientBuilder;
 import org.apache.hc.core5.http.HttpStatus;
+import org.apache.hc.core5.http.io.entity.EntityUtils;
 
 public class ZCONQueryManager implements IRegistryConnection {
 
@@ -40,7 +42,7 @@ public class ZCONQueryManager implements IRegistryConnection {
         m_zconRegistry = zconRegistry;
 
         try {
-            HttpClientBuilder builder = TrustAllHttpClients.system();
+            HttpClientBuilder builder = HttpClientBuilder.create().useSystemProperties();
 
             if (StringUtils.isNotBlank(zconRegistry.getUsername())) {
                 BasicCredentialsProvider credentialsProvider = new BasicCredentialsProvider();
@@ -74,11 +76,9 @@ public class ZCONQueryManager implements IRegistryConnection {
         AllTrustingSSLContext allTrustingContext = null;
 
         try {
-            allTrustingContext = new AllTrustingSSLContext();
-
             method = new HttpGet(service.getURL());
             try (CloseableHttpResponse reply = executeMethod(method)) {
-                inputStream = reply.getEntity().getContent();
+                inputStream = new ByteArrayInputStream(EntityUtils.toByteArray(reply.getEntity()));
             } catch (Exception e) {
                 m_logger.log(Level.SEVERE, e.getMessage());
             }
@@ -116,7 +116,6 @@ public class ZCONQueryManager implements IRegistryConnection {
         AllTrustingSSLContext allTrustingContext = null;
 
         try {
-            allTrustingContext = new AllTrustingSSLContext();
             method = new HttpGet(content);
 
             try (CloseableHttpResponse reply = executeMethod(method)) {
@@ -141,7 +140,7 @@ public class ZCONQueryManager implements IRegistryConnection {
     private CloseableHttpResponse executeMethod(HttpUriRequestBase method) throws Exception {
         if (m_client == null) {
             try {
-                final HttpClientBuilder builder = TrustAllHttpClients.system();
+                final HttpClientBuilder builder = HttpClientBuilder.create().useSystemProperties();
 
                 if (StringUtils.isNotBlank(m_zconRegistry.getUsername())) {
                     BasicCredentialsProvider credentialsProvider = new BasicCredentialsProvider();
@@ -153,6 +152,7 @@ public class ZCONQueryManager implements IRegistryConnection {
                 m_client = builder.build();
             } catch (Exception e) {
                 m_logger.log(Level.SEVERE, e.getMessage());
+                throw e;
             }
         }
 
@@ -178,6 +178,7 @@ public class ZCONQueryManager implements IRegistryConnection {
                     }
                 } catch (IOException e) {
                     m_logger.log(Level.SEVERE, e.getMessage());
+                    reply.close();
                     throw e;
                 }
                 reply.close();
@@ -189,7 +190,9 @@ public class ZCONQueryManager implements IRegistryConnection {
     @Override
     public void close() {
         try {
-            m_client.close();
+            if (m_client != null) {
+                m_client.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -205,15 +208,15 @@ public class ZCONQueryManager implements IRegistryConnection {
         private String readStringFromStream(InputStream inputStream) throws IOException {
 
             byte[] buffer = new byte[8192];
-            StringBuilder result = new StringBuilder();
+            ByteArrayOutputStream result = new ByteArrayOutputStream();
 
             int count = inputStream.read(buffer);
             while (count > 0) {
-                result.append(new String(buffer, 0, count, "UTF-8"));
+                result.write(buffer, 0, count);
                 count = inputStream.read(buffer);
             }
 
-            return result.toString();
+            return result.toString("UTF-8");
         }
 
         @Override
@@ -253,7 +256,6 @@ public class ZCONQueryManager implements IRegistryConnection {
 
             basicAuthenticator = new BasicAuthenticator(userName, userPass);
             Authenticator.setDefault(basicAuthenticator);
-            allTrustingContext = new AllTrustingSSLContext();
         }
 
         try {

@@ -1,5 +1,6 @@
 package com.talnoro.registry.ui.search;
 
+import static com.talnoro.registry.SwingUser.all;
 import static com.talnoro.registry.SwingUser.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,6 +82,10 @@ public class RegistryBrowseDialogTest {
 		RegistryBrowseDialog d = new RegistryBrowseDialog(null, mgr, "wsdl");
 		assertTrue(first(first(d.getContentPane(), RegistryQueryControlBase.class), JLabel.class).getText().contains(GHMessages.NoRegistryResourceForWSDL));
 		assertFalse(d.getOKButton().isEnabled());
+		// a type the dialog does not know lists every registry, and z/OS Connect offers no search for it
+		RegistryBrowseDialog other = new RegistryBrowseDialog(null, mgr, "xsd");
+		assertEquals(Arrays.asList(mgr.getRegistryResource("zcon").getSelfDescribingDescription()), listed(other));
+		assertTrue(all(other, AbstractButton.class).stream().noneMatch(b -> GHMessages.ZCONRegistryQueryControl_findRestAPIs.equals(b.getText())));
 	}
 
 	@Test

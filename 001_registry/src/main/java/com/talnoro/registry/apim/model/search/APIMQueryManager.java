@@ -6,6 +6,8 @@ import com.talnoro.registry.model.search.IRegistryConnection;
 import com.talnoro.registry.model.search.RegistryException;
 import com.talnoro.registry.model.search.RegistrySearchCriteria;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -23,6 +25,7 @@ import org.apache.hc.client5.http.impl.auth.BasicCredentialsProvider;
 import org.apache.hc.client5.http.impl.classic.CloseableHttpClient;
 import org.apache.hc.client5.http.impl.classic.CloseableHttpResponse;
 import org.apache.hc.client5.http.impl.classic.HttpClientBuilder;
+import org.apache.hc.core5.http.io.entity.EntityUtils;
 
 /**
  * Queries the API Connect portal REST API. The HTTP client is built here and rebuilt on demand in
@@ -125,7 +128,7 @@ public class APIMQueryManager  implements IRegistryConnection {
 			}
 
 			try (CloseableHttpResponse reply = executeMethod(method)) {
-				inputStream = reply.getEntity().getContent();
+				inputStream = new ByteArrayInputStream(EntityUtils.toByteArray(reply.getEntity()));
 			}
 			catch (final Exception e) {
 				// Failures are logged rather than thrown, and null is returned.
@@ -254,6 +257,7 @@ public class APIMQueryManager  implements IRegistryConnection {
             }
             catch (final Exception e) {
            	 m_logger.log(Level.SEVERE, e.getMessage());
+           	 throw e;
             }
         }
 
@@ -283,6 +287,7 @@ public class APIMQueryManager  implements IRegistryConnection {
             }
             catch (final IOException e) {
             	m_logger.log(Level.SEVERE, e.getMessage());
+            	reply.close();
 				throw e;
             }
 
@@ -297,7 +302,9 @@ public class APIMQueryManager  implements IRegistryConnection {
 	@Override
 	public void close() {
 		try {
-			m_client.close();
+			if (m_client != null) {
+				m_client.close();
+			}
 		} catch (final IOException e) {
 			e.printStackTrace();
 		}
@@ -335,14 +342,14 @@ public class APIMQueryManager  implements IRegistryConnection {
 	        private String readStringFromStream(final InputStream stream) throws IOException {
 	            final byte[] line = new byte[8192];
 	            int count;
-	            final StringBuilder result = new StringBuilder();
+	            final ByteArrayOutputStream result = new ByteArrayOutputStream();
 
 	            // The loop ends when read returns -1 at end of stream, or 0.
 	            while ((count = stream.read(line)) > 0) {
-	                result.append(new String(line, 0, count, "UTF-8"));
+	                result.write(line, 0, count);
 	            }
 
-	            return result.toString();
+	            return result.toString("UTF-8");
 	        }
 
 	        @Override

@@ -32,12 +32,12 @@ public class BusinessBulkResponse extends BulkResponse {
 				// Services stay null when the entity has none.
 				if (businessServices != null)
 					services = OpenUDDIMapper.mapOpenUDDIBusinessServicesTo(businessServices.getBusinessServiceArray());
-				// Only the first name and first description are used, so each entity must have at
-				// least one of both.
+				// Only the first name and first description are used. Each entity has a name; one
+				// without a description gets a null description.
 				result.add(new Organization(
 						entity.getBusinessKey(),
 						entity.getNameArray()[0].getStringValue(),
-						entity.getDescriptionArray()[0].getStringValue(),
+						entity.getDescriptionArray().length > 0 ? entity.getDescriptionArray()[0].getStringValue() : null,
 						services));
 			}
 		return result;

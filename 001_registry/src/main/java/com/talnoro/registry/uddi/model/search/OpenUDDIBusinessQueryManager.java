@@ -204,7 +204,7 @@ public class OpenUDDIBusinessQueryManager implements IBusinessQueryManager {
 	/**
 	 * approximateMatch is appended unless an exact or case-sensitive qualifier is present. For
 	 * example, [sortByNameAsc] becomes [sortByNameAsc, approximateMatch], while [exactNameMatch]
-	 * becomes [exactMatch].
+	 * becomes [exactMatch]. A qualifier that is not mapped is left out.
 	 */
 	private Collection<String> convertFindQualifiers(Collection<String> qualifiers) {
 		Collection<String> retList = new ArrayList<String>();
@@ -214,7 +214,8 @@ public class OpenUDDIBusinessQueryManager implements IBusinessQueryManager {
 			final String mappedQualifier = mapFindQualifier(qualifier);
 			if (mappedQualifier.equals("exactMatch") || mappedQualifier.equals("caseSensitiveMatch"))
 				addFindQualifier = false;
-			retList.add(mappedQualifier);
+			if (mappedQualifier.length() > 0)
+				retList.add(mappedQualifier);
 		}
 
 		if (addFindQualifier)

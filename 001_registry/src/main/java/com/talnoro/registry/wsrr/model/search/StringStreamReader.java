@@ -1,5 +1,6 @@
 package com.talnoro.registry.wsrr.model.search;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -20,19 +21,19 @@ public class StringStreamReader implements WSRRQueryManager.StreamReader
 	}
 	
 	/**
-	 * Reads the stream in chunks of up to 8192 bytes and decodes each chunk as UTF-8. An empty
+	 * Reads the stream in chunks of up to 8192 bytes and decodes the whole as UTF-8. An empty
 	 * stream gives "".
 	 */
 	private String readStringFromStream(InputStream stream) throws IOException
 	{
 		byte[] buf = new byte[8192];
-		StringBuilder contents = new StringBuilder();
+		ByteArrayOutputStream contents = new ByteArrayOutputStream();
 		int readCount = stream.read(buf);
 		while (readCount > 0) 
 		{
-			contents.append(new String(buf, 0, readCount, "UTF-8"));
+			contents.write(buf, 0, readCount);
 			readCount = stream.read(buf);
 		}
-		return contents.toString();		
+		return contents.toString("UTF-8");		
 	}
 }

@@ -77,7 +77,13 @@ public class WSRRQueryManager implements IRegistryConnection
 	public List<WSRRResource> queryDocumentsForService(WSRRResource service) throws Exception
 	{
 		WSRRResourceStreamReader reader = new WSRRResourceStreamReader();
-		get(X_generateWSDLQueryString(service), reader);
+		String query = X_generateWSDLQueryString(service);
+		// No WSDL document relationships: nothing to ask for.
+		if (query == null)
+		{
+			return new ArrayList<WSRRResource>();
+		}
+		get(query, reader);
 		return reader.getValue();
 	}
 	
@@ -119,10 +125,10 @@ public class WSRRQueryManager implements IRegistryConnection
 		String suffix = ""; //$NON-NLS-1$
 		if (criteria != null && !criteria.isEmpty()) {
 			if (criteria.isExactNameMatch()) {
-				suffix = String.format("[@name='%s']", criteria.getNamePattern());  //$NON-NLS-1$
+				suffix = String.format("[@name='%s']", criteria.getNamePattern().replace("'", "''"));  //$NON-NLS-1$
 			}
 			else {
-				String name = X_doWildcardSubstitution(criteria.getNamePattern());
+				String name = X_doWildcardSubstitution(criteria.getNamePattern()).replace("'", "''");
 				suffix = String.format("[matches(@name, '%s'%s)]", name, criteria.isCaseSensitive() ? "" : ", 'i'");   //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			}
 			

@@ -29,6 +29,7 @@ public class WSRRResourceStreamReader implements WSRRQueryManager.StreamReader
 	private static final String VALUE = "value"; //$NON-NLS-1$
 	private static final String TARGET_BSR_URI = "targetBsrURI"; //$NON-NLS-1$
 	private static final String TARGET_TYPE = "targetType"; //$NON-NLS-1$
+	private static final String GOVERNANCE_STATE = "governanceState"; //$NON-NLS-1$
 	/**
 	 * Declared as Object but holds a String, so String.equals still matches it.
 	 */
@@ -61,20 +62,21 @@ public class WSRRResourceStreamReader implements WSRRQueryManager.StreamReader
 						// A resource is stored only when the next resource starts, or at the end
 						// of the document. Property, relationship and classification elements
 						// attach to the latest resource, however they are nested. A resource
-						// without a bsrURI comes back as null here and is never stored.
+						// without a bsrURI comes back as null here and is never stored, nor are
+						// its children read.
 						value.add(currentResource);
 					}
 					currentResource = X_createResource(element);
 				}
-				else if (name.equals(PROPERTY))
+				else if (currentResource != null && name.equals(PROPERTY))
 				{
 					X_addProperty(element, currentResource);
 				}
-				else if (name.equals(RELATIONSHIP))
+				else if (currentResource != null && name.equals(RELATIONSHIP))
 				{
 					X_addRelationship(element, currentResource);
 				}
-				else if (name.equals(CLASSIFICATION))
+				else if (currentResource != null && name.equals(CLASSIFICATION))
 				{
 					X_addClassification(element, currentResource);
 				}
@@ -142,8 +144,9 @@ public class WSRRResourceStreamReader implements WSRRQueryManager.StreamReader
 				value = attribute.getValue();
 			}
 		}
-		// Properties without a name are dropped. When an attribute repeats, the last one wins.
-		if (name != null)
+		// Properties without a name or a value are dropped. When an attribute repeats, the last one
+		// wins.
+		if (name != null && value != null)
 		{
 			resource.putProperty(name, value);
 		}
@@ -189,7 +192,7 @@ public class WSRRResourceStreamReader implements WSRRQueryManager.StreamReader
 			{
 				classification.setUri(attribute.getValue());
 			}
-			else if (attribute.getName().toString().equals(TARGET_BSR_URI))
+			else if (attribute.getName().toString().equals(GOVERNANCE_STATE))
 			{
 				// Boolean.parseBoolean gives true only for "true" in any case. A missing attribute
 				// leaves the flag false.

@@ -122,7 +122,9 @@ public class ZCONRegistryQueryControl extends RegistryQueryControlBase implement
 		JPanel panel = new JPanel(new TableLayout(new double[][] { {TableLayout.FILL}, {TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5} }));
 		panel.add(searchPanel, "0,0");
 		// "0,2,c,c" centres the button in row 2 of the outer grid.
-		panel.add(m_searchButton, "0,2,c,c");
+		if (m_searchButton != null) {
+			panel.add(m_searchButton, "0,2,c,c");
+		}
 		
 		return panel;
 	}

@@ -101,10 +101,14 @@ public class CentrasiteManager80 extends CentrasiteManagerBase {
 			// The field is set before open(), so isConnected() reports true from this point on.
 			m_resourceManager = f.createResourceManager(info);
 			try {
-				// A LoginException from open() does not fail connect(). It is logged at FINEST
-				// only, and the managers are still fetched from the connection.
+				// A LoginException from open() fails connect() when a user name is given. Without
+				// one it is logged at FINEST only, and the managers are still fetched from the
+				// connection.
 				m_resourceManager.open();
 			} catch (LoginException e) {
+				if (getCentrasiteResource().getUsername() != null) {
+					throw e;
+				}
 				log.log(Level.FINEST, "Ignored exception to CentraSite 8: ", e);
 			}
 			// Casts to the CentraSite types so that findObjects and findServices can be called.

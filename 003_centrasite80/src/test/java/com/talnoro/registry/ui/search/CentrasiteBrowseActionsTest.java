@@ -1,6 +1,7 @@
 package com.talnoro.registry.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.talnoro.registry.centrasite.model.CentrasiteResource;
@@ -14,12 +15,20 @@ import com.talnoro.registry.model.search.RegistryClassificationSchemeSearch;
 import com.talnoro.registry.model.search.RegistryFindRelatedOrganizationSearch;
 import com.talnoro.registry.model.search.RegistryOrganizationSearch;
 import com.talnoro.registry.nls.GHMessages;
+import com.talnoro.registry.project.RegistryResourceManager;
 
+import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
 
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -62,6 +71,8 @@ public class CentrasiteBrowseActionsTest {
 		search.setClassifications(m_editor.getClassifications());
 		search.execute();
 		assertEquals("[Acme Retail, Beta Insurance]", CentrasiteFixture.names(search.getArtifacts()).toString());
+		// a scheme the registry does not have
+		assertNull(new GHJaxrConnectionFactory().createBusinessLifeCyleManager(m_connection).createClassification(new ClassificationScheme("Nowhere"), "a", "b"));
 	}
 
 	@Test(timeout = 60000)
@@ -119,6 +130,21 @@ public class CentrasiteBrowseActionsTest {
 		assertEquals("[Acme Logistics, Beta Insurance]", CentrasiteFixture.names(search.getOrganizations()).toString());
 	}
 
+	/** Find, Edit and open related organizations on a registry that is down: each failure shows on the event thread, while the action is enabled again. */
+	@Test(timeout = 60000)
+	public void failuresShowOnTheEventThread() throws Exception {
+		CentrasiteResource down = CentrasiteFixture.resource("1", "secret");
+		Container control = down.getControl(new RegistryResourceManager(null), down.getSelfDescribingDescription(), "wsdl");
+		AbstractButton find = CentrasiteFixture.button(control, GHMessages.RegistryQueryControl_findOrganizations);
+		assertTrue(X_enabledWhileShown(find::doClick, find::isEnabled));
+		AbstractButton edit = CentrasiteFixture.button(control, GHMessages.RegistryQueryControl_edit);
+		assertTrue(X_enabledWhileShown(edit::doClick, edit::isEnabled));
+		OrganizationTreeTable table = new OrganizationTreeTable();
+		table.setModel(new OrganizationTreeTableModel(Arrays.asList(new Organization("o1", "Gone", "", null)), down));
+		Action related = ((JMenuItem) table.getPopupMenu(1, 0).getComponent(0)).getAction();
+		assertTrue(X_enabledWhileShown(() -> related.actionPerformed(null), related::isEnabled));
+	}
+
 	/** Loads the schemes as Edit does and builds the editor (not shown) on a live life-cycle manager. */
 	private void X_openEditor() throws Exception {
 		RegistryClassificationSchemeSearch schemes = new RegistryClassificationSchemeSearch(m_resource);
@@ -139,18 +165,32 @@ public class CentrasiteBrowseActionsTest {
 	/** Runs the action on the event thread and answers the option pane it shows; returns the pane's message. */
 	private static String X_answer(Runnable action, Object answer) throws Exception {
 		SwingUtilities.invokeLater(action);
-		for (int i = 0; i < 200; i++) {
+		JOptionPane pane = X_shownPane();
+		SwingUtilities.invokeAndWait(() -> pane.setValue(answer));
+		SwingUtilities.invokeAndWait(() -> { });
+		return String.valueOf(pane.getMessage());
+	}
+
+	/** Runs the action on the event thread; once its message shows and the events posted before it have run, whether enabled, then closes the message. */
+	private static boolean X_enabledWhileShown(Runnable action, BooleanSupplier enabled) throws Exception {
+		SwingUtilities.invokeLater(action);
+		JOptionPane pane = X_shownPane();
+		SwingUtilities.invokeAndWait(() -> { });
+		boolean result = enabled.getAsBoolean();
+		SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
+		return result;
+	}
+
+	/** The option pane of the message dialog that shows. */
+	private static JOptionPane X_shownPane() throws Exception {
+		while (true) {
 			for (Window w : Window.getWindows()) {
 				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-					JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-					SwingUtilities.invokeAndWait(() -> pane.setValue(answer));
-					SwingUtilities.invokeAndWait(() -> { });
-					return String.valueOf(pane.getMessage());
+					return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
 				}
 			}
 			Thread.sleep(50);
 		}
-		return null;
 	}
 
 	private static JComponent X_cell(javax.swing.JTable table, int row) {

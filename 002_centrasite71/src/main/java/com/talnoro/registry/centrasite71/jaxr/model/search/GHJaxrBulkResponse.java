@@ -22,9 +22,9 @@ public abstract class GHJaxrBulkResponse implements IBulkResponse
     }
 
     public Collection<Exception> getExceptions()  {
-        // The field starts as an empty list, so the wrapped response is asked only if the field
-        // has been set to null.
-        if(exceptions != null)
+        // The field starts as an empty list; the wrapped response is asked while it holds no
+        // failure.
+        if(!exceptions.isEmpty() || br == null)
             return exceptions;
         try {
             return br.getExceptions();

@@ -34,10 +34,13 @@ public class GHJaxrBusinessLifeCycleManager implements IBusinessLifeCycleManager
                     classificationScheme.getName());
 
             System.out.println("Scheme: " + scheme);
+            if (scheme == null) {
+                throw new JAXRException("No classification scheme named " + classificationScheme.getName());
+            }
 
             javax.xml.registry.infomodel.Classification c = blcm.createClassification(scheme, name, value);
             // The result is rebuilt from the JAXR object's own name, scheme name and value. Any
-            // JAXRException is logged and gives null.
+            // JAXRException, as for a scheme name not in the registry, is logged and gives null.
             return new Classification(
                     c.getName().getValue(),
                     new ClassificationScheme(c.getClassificationScheme().getName().getValue()),

@@ -106,6 +106,10 @@ public class GHJaxrBusinessQueryManager implements IBusinessQueryManager {
     public Collection<String> findWSDLForService(String serviceKey, String externalLinkKey) {
         Collection<String> wsdls = new ArrayList<String>();
         Service service = (Service)getRegistryObject(serviceKey, "Service");
+        // A service the registry does not hold, or could not look up, has no WSDL.
+        if (service == null) {
+            return wsdls;
+        }
         for (ServiceBinding binding : service.getServiceBindings()) {
             for (SpecificationLink link : binding.getSpecificationLinks()) {
                 // Only Concept specification objects are searched; other types are skipped.

@@ -23,7 +23,8 @@ public abstract class GHJaxrBulkResponse implements IBulkResponse {
     }
 
     public Collection<Exception> getExceptions() {
-    	if(exceptions != null)
+    	// The local list is returned once it holds a failure, or when there is no response to ask.
+    	if(!exceptions.isEmpty() || br == null)
     		return exceptions;
 
         try {

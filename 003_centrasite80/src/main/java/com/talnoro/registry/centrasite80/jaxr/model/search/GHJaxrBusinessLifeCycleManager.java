@@ -27,6 +27,10 @@ public class GHJaxrBusinessLifeCycleManager implements IBusinessLifeCycleManager
             // The scheme is looked up by exact name on each call, which costs one query per
             // classification created.
             javax.xml.registry.infomodel.ClassificationScheme scheme = blcm.getRegistryService().getBusinessQueryManager().findClassificationSchemeByName(Arrays.asList(new String[]{FindQualifier.EXACT_NAME_MATCH}), classificationScheme.getName());
+            // A scheme name not in the registry fails like any other JAXR error.
+            if (scheme == null) {
+                throw new JAXRException("No classification scheme named " + classificationScheme.getName());
+            }
             javax.xml.registry.infomodel.Classification c = blcm.createClassification(scheme, name, value);
             // Reads the name, scheme and value back from the created JAXR object into the model
             // type.

@@ -5,7 +5,6 @@ import com.talnoro.registry.model.search.RegistryException;
 import com.talnoro.registry.model.search.RegistrySearchCriteria;
 import com.talnoro.registry.nls.GHMessages;
 import com.talnoro.schema.BasicAuthenticator;
-import com.talnoro.ssl.AllTrustingSSLContext;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -73,8 +72,6 @@ public class ZCONQueryManager implements IRegistryConnection {
         InputStream inputStream = null;
         HttpGet method = null;
 
-        AllTrustingSSLContext allTrustingContext = null;
-
         try {
             method = new HttpGet(service.getURL());
             try (CloseableHttpResponse reply = executeMethod(method)) {
@@ -85,10 +82,6 @@ public class ZCONQueryManager implements IRegistryConnection {
         } finally {
             if (method != null) {
                 method.reset();
-            }
-
-            if (allTrustingContext != null) {
-                allTrustingContext.restore();
             }
         }
 
@@ -113,8 +106,6 @@ public class ZCONQueryManager implements IRegistryConnection {
 
         HttpGet method = null;
 
-        AllTrustingSSLContext allTrustingContext = null;
-
         try {
             method = new HttpGet(content);
 
@@ -128,10 +119,6 @@ public class ZCONQueryManager implements IRegistryConnection {
         } finally {
             if (method != null) {
                 method.reset();
-            }
-
-            if (allTrustingContext != null) {
-                allTrustingContext.restore();
             }
         }
     }
@@ -247,7 +234,6 @@ public class ZCONQueryManager implements IRegistryConnection {
     public InputStream loadSwaggerDocument(String url) {
         InputStream inStream = null;
 
-        AllTrustingSSLContext allTrustingContext = null;
         BasicAuthenticator basicAuthenticator = null;
 
         if (m_zconRegistry.getUsername() != null) {
@@ -266,11 +252,6 @@ public class ZCONQueryManager implements IRegistryConnection {
             m_logger.log(Level.SEVERE, e.getMessage());
         } finally {
             Authenticator.setDefault(null);
-
-            if (allTrustingContext != null) {
-                allTrustingContext.restore();
-            }
-
         }
 
         return inStream;

@@ -35,6 +35,7 @@ import java.util.logging.Logger;
 
 import javax.security.auth.login.LoginException;
 import javax.xml.registry.BulkResponse;
+import javax.xml.registry.FindQualifier;
 import javax.xml.registry.JAXRException;
 import javax.xml.registry.infomodel.ClassificationScheme;
 import javax.xml.registry.infomodel.Concept;
@@ -232,14 +233,14 @@ public class CentrasiteManager80 extends CentrasiteManagerBase {
 
 		// An exact match ignores caseSensitive. Otherwise results are sorted by name ascending.
 		if(exactMatch) {
-			finder = Arrays.asList(new String[] {"exactNameMatch"});
+			finder = Arrays.asList(new String[] {FindQualifier.EXACT_NAME_MATCH});
 		}
 		else {
 			if(caseSensitive) {
-				finder = Arrays.asList(new String[] {"sortByNameAsc", "caseSensitiveMatch"});
+				finder = Arrays.asList(new String[] {FindQualifier.SORT_BY_NAME_ASC, FindQualifier.CASE_SENSITIVE_MATCH});
 			}
 			else {
-				finder = Arrays.asList(new String[] {"sortByNameAsc"});
+				finder = Arrays.asList(new String[] {FindQualifier.SORT_BY_NAME_ASC});
 			}
 		}
 		// For a non-exact search a trailing wildcard is appended: "Order" becomes "Order%", and a

@@ -9,6 +9,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.xml.registry.BusinessLifeCycleManager;
+import javax.xml.registry.FindQualifier;
 import javax.xml.registry.JAXRException;
 
 /**
@@ -30,7 +31,7 @@ public class GHJaxrBusinessLifeCycleManager implements IBusinessLifeCycleManager
         // service, so a partial name does not match.
         try {
             javax.xml.registry.infomodel.ClassificationScheme scheme = blcm.getRegistryService().getBusinessQueryManager().findClassificationSchemeByName(
-                    Arrays.asList(new String[] { "exactNameMatch"}),
+                    Arrays.asList(new String[] { FindQualifier.EXACT_NAME_MATCH}),
                     classificationScheme.getName());
 
             System.out.println("Scheme: " + scheme);

@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Collection;
 
 import javax.xml.registry.BusinessLifeCycleManager;
+import javax.xml.registry.FindQualifier;
 import javax.xml.registry.JAXRException;
 import javax.xml.registry.infomodel.Concept;
 
@@ -127,7 +128,7 @@ public class GHJaxrMapper {
 	{
 		javax.xml.registry.infomodel.ClassificationScheme scheme = 
 			blcm.getRegistryService().getBusinessQueryManager().findClassificationSchemeByName(
-					Arrays.asList(new String[] { "exactNameMatch"}),
+					Arrays.asList(new String[] { FindQualifier.EXACT_NAME_MATCH}),
 					classif.getClassificationScheme().getName());
 		
 		

@@ -34,10 +34,9 @@ public class GHJaxrBusinessLifeCycleManager implements IBusinessLifeCycleManager
             javax.xml.registry.infomodel.Classification c = blcm.createClassification(scheme, name, value);
             // Reads the name, scheme and value back from the created JAXR object into the model
             // type.
-            Classification classif = new Classification(InternationalStringUtil.getValue(c.getName()),
+            return new Classification(InternationalStringUtil.getValue(c.getName()),
                     new ClassificationScheme(InternationalStringUtil.getValue(c.getClassificationScheme().getName())),
                     c.getValue());
-            return classif;
         } catch (JAXRException e) {
             logger.log(Level.SEVERE, "Failed to create the classification", e);
             return null;

@@ -492,7 +492,7 @@ public class CentrasiteManager71 extends CentrasiteManagerBase {
 			}
 
 			for (CentrasiteAttribute attr : CentrasiteAttribute.values()) {
-				IAttribute a = (IAttribute) aqm.getAttribute(attr.uuid());
+				IAttribute a = aqm.getAttribute(attr.uuid());
 				if (a != null) {
 					alcm.deleteAttribute(a);
 				}
@@ -706,8 +706,7 @@ public class CentrasiteManager71 extends CentrasiteManagerBase {
 							@SuppressWarnings("unchecked")
 							Collection<Slot> slots = repDoc.getSlots();
 
-							for (Object slotObj : slots) {
-								Slot slot = (Slot) slotObj;
+							for (Slot slot : slots) {
 								if (SLOT_FILE_NAME.equals(slot.getName())) {
 									Collection<?> fileNames = slot.getValues();
 									if (fileNames.contains(file.getName())) {
@@ -748,8 +747,7 @@ public class CentrasiteManager71 extends CentrasiteManagerBase {
 
 						Collection<Slot> slots = repDoc.getSlots();
 
-						for (Object slotObj : slots) {
-							Slot slot = (Slot) slotObj;
+						for (Slot slot : slots) {
 							if (SLOT_FILE_NAME.equals(slot.getName())) {
 								Collection<?> fileNames = slot.getValues();
 								if (fileNames.contains(file.getName())) {

@@ -408,8 +408,8 @@ public class CentrasiteManager71 extends CentrasiteManagerBase {
 			return null;
 		}
 		// Each result row is an Object array, and element 1 is used as the service name pattern.
-		Object o[] = (Object[]) objs.iterator().next();
-		namePatterns.add(o[1]);
+		Object row[] = (Object[]) objs.iterator().next();
+		namePatterns.add(row[1]);
 		BulkResponse response = bqm.findServices(null, null, namePatterns, null, null);
 		RegistryUtil.validate(response);
 		if (response.getCollection().isEmpty()) {
@@ -606,15 +606,15 @@ public class CentrasiteManager71 extends CentrasiteManagerBase {
 			docSize = " MB";
 		}
 
-		String temp = extSize + "";
+		String value = extSize + "";
 		try {
 			// Keeps the point plus two digits. When the string has fewer digits than that,
 			// substring throws and the whole value is kept.
-			temp = temp.substring(0, temp.indexOf('.') + 3);
+			value = value.substring(0, value.indexOf('.') + 3);
 		} catch (Exception e) {
 			//Keep same value!
 		}
-		docSize = temp + docSize;
+		docSize = value + docSize;
 		return docSize;
 	}
 

@@ -76,7 +76,7 @@ public class CentrasiteManager80 extends CentrasiteManagerBase {
 
 		try {
 
-			ResourceAccessManagerFactory f = ResourceAccessManagerFactory.newInstance();
+			ResourceAccessManagerFactory factory = ResourceAccessManagerFactory.newInstance();
 
 			Set<Object> info = new HashSet<Object>();
 			// These are JVM-wide system properties, so they affect every JAXR and log4j user in
@@ -100,7 +100,7 @@ public class CentrasiteManager80 extends CentrasiteManagerBase {
 			info.add(pa);
 
 			// The field is set before open(), so isConnected() reports true from this point on.
-			m_resourceManager = f.createResourceManager(info);
+			m_resourceManager = factory.createResourceManager(info);
 			try {
 				// A LoginException from open() fails connect() when a user name is given. Without
 				// one it is logged at FINEST only, and the managers are still fetched from the
@@ -262,16 +262,16 @@ public class CentrasiteManager80 extends CentrasiteManagerBase {
 		Collection<?> coln = response.getCollection();
 		// No hits give null, not an empty list, so callers must check for null.
 		if(coln != null && coln.size() > 0) {
-			List<GovernanceAsset> googAssets = new ArrayList<GovernanceAsset>();
+			List<GovernanceAsset> governanceAssets = new ArrayList<GovernanceAsset>();
 
 			for(Iterator i=coln.iterator();  i.hasNext();) {
 				CentraSiteRegistryObject jaxrAsset = (CentraSiteRegistryObject)i.next();
 				// Every result is assumed to be a CentraSiteRegistryObject; any other type throws
 				// ClassCastException.
-				googAssets.add(X_createGovernanceAsset(jaxrAsset));
+				governanceAssets.add(X_createGovernanceAsset(jaxrAsset));
 			}
 
-			return googAssets;
+			return governanceAssets;
 		}
 
 		return null;
@@ -329,30 +329,30 @@ public class CentrasiteManager80 extends CentrasiteManagerBase {
 	}
 
 	/**
-	 * @param obj
+	 * @param asset
 	 * @throws JAXRException
 	 */
-	private GovernanceAsset X_createGovernanceAsset(CentraSiteRegistryObject obj) throws JAXRException {
+	private GovernanceAsset X_createGovernanceAsset(CentraSiteRegistryObject asset) throws JAXRException {
 
 		// Returns null for a null object. The type and organization name are null when the
 		// registry supplies no concept or submitting organization.
-		if(obj != null) {
+		if(asset != null) {
 
 			String type = null;
 
-			Concept concept = getConcept(obj);
+			Concept concept = getConcept(asset);
 			if(concept != null)
 				type = InternationalStringUtil.getValue(concept.getName());
 
 			String organizationName = null;
-			Organization org = obj.getSubmittingOrganization();
+			Organization org = asset.getSubmittingOrganization();
 			if(org != null)
 				organizationName = InternationalStringUtil.getValue(org.getName());
 
-			return new GovernanceAsset(InternationalStringUtil.getValue(obj.getName()),
-					obj.getKey().getId(),
-					X_getServiceVersion(obj),
-					InternationalStringUtil.getValue(obj.getDescription()),
+			return new GovernanceAsset(InternationalStringUtil.getValue(asset.getName()),
+					asset.getKey().getId(),
+					X_getServiceVersion(asset),
+					InternationalStringUtil.getValue(asset.getDescription()),
 					type,
 					organizationName);
 
@@ -384,13 +384,13 @@ public class CentrasiteManager80 extends CentrasiteManagerBase {
 	}
 
 	/**
-	 * @param obj
+	 * @param asset
 	 * @throws JAXRException
 	 */
-	private String X_getServiceVersion(CentraSiteRegistryObject obj) throws JAXRException {
+	private String X_getServiceVersion(CentraSiteRegistryObject asset) throws JAXRException {
 		// For example, major 2 and minor 1 give "2.1". Objects that are not Versionable give "".
-		if(obj != null && obj instanceof Versionable) {
-			return String.format("%s.%s", ((Versionable)obj).getMajorVersion(), ((Versionable)obj).getMinorVersion());
+		if(asset != null && asset instanceof Versionable) {
+			return String.format("%s.%s", ((Versionable)asset).getMajorVersion(), ((Versionable)asset).getMinorVersion());
 		}
 
 		return "";

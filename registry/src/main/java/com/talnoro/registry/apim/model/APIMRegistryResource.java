@@ -32,8 +32,8 @@ public class APIMRegistryResource extends UrlRegistryResource implements IAPIMRe
 
     private final Map<String, APIMRegistryQueryControl> controls = new HashMap<String, APIMRegistryQueryControl>();
 
-	public APIMRegistryResource(final String paramId) {
-		super(paramId);
+	public APIMRegistryResource(final String id) {
+		super(id);
 	}
 
 	@Override
@@ -80,8 +80,8 @@ public class APIMRegistryResource extends UrlRegistryResource implements IAPIMRe
 		return this.envName;
 	}
 
-	public void setProviderOrg(final String in) {
-		this.providerOrg = in;
+	public void setProviderOrg(final String providerOrgIn) {
+		this.providerOrg = providerOrgIn;
 	}
 
 	/**

@@ -55,19 +55,19 @@ public class APIMPanel extends Observable {
 	}
 
 	private void X_initUI(final APIMEditableResource resource) {
-		final APIMRegistryResource devCenter = (APIMRegistryResource) resource.getRegistryResource();
+		final APIMRegistryResource registry = (APIMRegistryResource) resource.getRegistryResource();
 		final ProjectTagDataStore tds = new ProjectTagDataStore(resource.getProject());
 		this.serverUrl = new ScrollingTagAwareTextField(tds);
 		this.providerOrg = new ScrollingTagAwareTextField(tds);
 		this.envName = new ScrollingTagAwareTextField(tds);
 		this.userName = new ScrollingTagAwareTextField(tds);
 		this.password = PasswordWithTagAwarePanelFactory.create(tds);
-		this.password.setText(devCenter.getPassword());
+		this.password.setText(registry.getPassword());
 
-		this.serverUrl.setText(devCenter.getServerURL());
-		this.providerOrg.setText(devCenter.getProviderOrg());
-		this.envName.setText(devCenter.getEnvName());
-		this.userName.setText(devCenter.getUsername());
+		this.serverUrl.setText(registry.getServerURL());
+		this.providerOrg.setText(registry.getProviderOrg());
+		this.envName.setText(registry.getEnvName());
+		this.userName.setText(registry.getUsername());
 
 		// Details panel
 		final JPanel connectionPanel = new JPanel(new TableLayout(new double[][] { { TableLayout.PREFERRED, 5,
@@ -98,9 +98,9 @@ public class APIMPanel extends Observable {
 		testPanel.add(this.jbTest);
 
 		// Three stacked sections sit at rows 0, 2 and 4, with 10-pixel gaps between them.
-		final double size3[][] = { { TableLayout.FILL }, { TableLayout.PREFERRED, 10,
+		final double layout[][] = { { TableLayout.FILL }, { TableLayout.PREFERRED, 10,
 				TableLayout.PREFERRED, 10, TableLayout.PREFERRED } };
-		this.panel = new JPanel(new TableLayout(size3));
+		this.panel = new JPanel(new TableLayout(layout));
 		this.panel.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
 		this.panel.add(connectionPanel, "0,0");
 		this.panel.add(authenticationPanel, "0,2");
@@ -192,16 +192,16 @@ public class APIMPanel extends Observable {
 	}
 
 	public void applyChanges() {
-		final APIMRegistryResource devCenter = (APIMRegistryResource) this.resource.getRegistryResource();
+		final APIMRegistryResource registry = (APIMRegistryResource) this.resource.getRegistryResource();
 				
 		// URL, provider org and environment name are trimmed, while username and password are kept
 		// exactly as typed.
-		devCenter.setServerURL(serverUrl.getText().trim());
-		devCenter.setProviderOrg(this.providerOrg.getText().trim());
-		devCenter.setEnvName(this.envName.getText().trim());
+		registry.setServerURL(serverUrl.getText().trim());
+		registry.setProviderOrg(this.providerOrg.getText().trim());
+		registry.setEnvName(this.envName.getText().trim());
 
-		devCenter.setUsername(this.userName.getText());
-		devCenter.setPassword(new String(this.password.getPassword()));
+		registry.setUsername(this.userName.getText());
+		registry.setPassword(new String(this.password.getPassword()));
 
 		// Resets the Observable changed flag once the values have been written.
 		clearChanged();

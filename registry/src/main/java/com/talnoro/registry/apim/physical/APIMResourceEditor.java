@@ -30,13 +30,13 @@ public class APIMResourceEditor extends MultiPageResourceViewer<APIMEditableReso
 		addPage(CONFIGURATION_TAB_NAME);
 		addPage(DocumentationPanel.TAB_NAME);
 		
-		Observer o = new Observer() {
+		Observer observer = new Observer() {
 			@Override
 			public void update(Observable o, Object arg) {
 				fireDirty();
 			}
 		};
-		configPanel.addObserver(o);
+		configPanel.addObserver(observer);
 	}
 	
 	@Override

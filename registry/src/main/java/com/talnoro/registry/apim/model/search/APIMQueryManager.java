@@ -35,7 +35,7 @@ public class APIMQueryManager  implements IRegistryConnection {
 
 	private static final String           				CONTEXT_HEADER_NAME                = "X-IBM-APIManagement-Context"; //$NON-NLS-1$
 	private static final String 						USER_HEADER_NAME                   = "X-User";
-    private static final String 						CONTEXT_HEADER_ACCEPT              = "Accept";
+    private static final String 						ACCEPT_HEADER_NAME                 = "Accept";
     private static final String 						APIM_APP_SWAGGER2_JSON             = "application/vnd.ibm-apim.swagger2+json";
 
     private static final Logger m_logger = Logger.getLogger(APIMQueryManager.class.getName());
@@ -118,12 +118,12 @@ public class APIMQueryManager  implements IRegistryConnection {
 		        	// Only swagger services ask for the APIM swagger2 JSON media type. Like the
 		        	// other headers, it is sent only when a username is set.
 		        	if (service.getType().equals("swagger")){
-		            	method.addHeader(CONTEXT_HEADER_ACCEPT, APIM_APP_SWAGGER2_JSON);
+		            	method.addHeader(ACCEPT_HEADER_NAME, APIM_APP_SWAGGER2_JSON);
 		            }
 				}
-				catch (final UnsupportedEncodingException e2) {
+				catch (final UnsupportedEncodingException e) {
 					final String message = GHMessages.APIMQueryManager_cannotEncodeUsername + this.m_apimRegistry.getUsername() + '\"';
-					m_logger.log(Level.SEVERE, message, e2);
+					m_logger.log(Level.SEVERE, message, e);
 				}
 			}
 
@@ -169,10 +169,10 @@ public class APIMQueryManager  implements IRegistryConnection {
     private String X_generateServiceQueryString() throws UnsupportedEncodingException {
 
 		// API Connect APIs as Rest services
-		final String graphQuery = String.format("%s/v1/portal/apis", this.m_apimRegistry.getServerURL());
+		final String serviceQuery = String.format("%s/v1/portal/apis", this.m_apimRegistry.getServerURL());
 
-		m_logger.log(Level.FINE, String.format("APIM Service query: [%s]", graphQuery));
-		return graphQuery;
+		m_logger.log(Level.FINE, String.format("APIM Service query: [%s]", serviceQuery));
+		return serviceQuery;
     }
 
     private String X_generateWSDLContentsURL(final String bsruri) {
@@ -199,9 +199,9 @@ public class APIMQueryManager  implements IRegistryConnection {
 					method.addHeader(USER_HEADER_NAME, encodedUsername + ":" + encodedPassword);
 					method.addHeader(CONTEXT_HEADER_NAME, this.m_apimRegistry.getProviderOrg() + "." + this.m_apimRegistry.getEnvName());
 				}
-				catch (final UnsupportedEncodingException e2) {
+				catch (final UnsupportedEncodingException e) {
 					final String message = GHMessages.APIMQueryManager_cannotEncodeUsername + this.m_apimRegistry.getUsername() + '\"';
-					m_logger.log(Level.SEVERE, message, e2);
+					m_logger.log(Level.SEVERE, message, e);
 				}
 			}
 
@@ -327,9 +327,9 @@ public class APIMQueryManager  implements IRegistryConnection {
 	        	m_logger.log(Level.SEVERE, e.getMessage());
 	        	throw e;
 	        }
-	        final String orgonizations = reader.getValue();
+	        final String organizations = reader.getValue();
 
-	        return orgonizations != null && !orgonizations.isEmpty();
+	        return organizations != null && !organizations.isEmpty();
 	    }
 
 	    class StringStreamReader implements APIMQueryManager.StreamReader {
@@ -340,13 +340,13 @@ public class APIMQueryManager  implements IRegistryConnection {
 	        }
 
 	        private String readStringFromStream(final InputStream stream) throws IOException {
-	            final byte[] line = new byte[8192];
+	            final byte[] buffer = new byte[8192];
 	            int count;
 	            final ByteArrayOutputStream result = new ByteArrayOutputStream();
 
 	            // The loop ends when read returns -1 at end of stream, or 0.
-	            while ((count = stream.read(line)) > 0) {
-	                result.write(line, 0, count);
+	            while ((count = stream.read(buffer)) > 0) {
+	                result.write(buffer, 0, count);
 	            }
 
 	            return result.toString("UTF-8");

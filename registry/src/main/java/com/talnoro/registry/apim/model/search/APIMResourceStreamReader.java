@@ -119,10 +119,10 @@ public class APIMResourceStreamReader implements APIMQueryManager.StreamReader {
 	 * Matching is case-insensitive: "rest" matches swagger and "soap" matches wsdl. Any other
 	 * protocol is dropped.
 	 */
-	private static boolean typeMatch( final String type, final String protocal){
-		if (protocal.equalsIgnoreCase("rest")){
+	private static boolean typeMatch( final String type, final String protocol){
+		if (protocol.equalsIgnoreCase("rest")){
 			return type.equals("swagger");
-		} else if (protocal.equalsIgnoreCase("soap")){
+		} else if (protocol.equalsIgnoreCase("soap")){
 			return type.equals("wsdl");
 		}
 

@@ -25,6 +25,7 @@ import org.apache.hc.client5.http.impl.auth.BasicCredentialsProvider;
 import org.apache.hc.client5.http.impl.classic.CloseableHttpClient;
 import org.apache.hc.client5.http.impl.classic.CloseableHttpResponse;
 import org.apache.hc.client5.http.impl.classic.HttpClientBuilder;
+import org.apache.hc.core5.http.HttpStatus;
 import org.apache.hc.core5.http.io.entity.EntityUtils;
 
 /**
@@ -264,9 +265,9 @@ public class APIMQueryManager  implements IRegistryConnection {
         final CloseableHttpResponse reply = m_client.execute(method);
 
         switch (reply.getCode()) {
-        case 200:
-        case 201:
-        case 202:
+        case HttpStatus.SC_OK:
+        case HttpStatus.SC_CREATED:
+        case HttpStatus.SC_ACCEPTED:
             break;
         default:
             // The default message is the text followed by the status code. A non-blank text/plain

@@ -89,9 +89,9 @@ public class ZCONQueryManager implements IRegistryConnection {
     }
 
     private String generateServiceQueryString() throws UnsupportedEncodingException {
-        final String graphQuery = String.format("%s/zosConnect/apis", m_zconRegistry.getServerURL());
-        m_logger.log(Level.FINE, String.format("ZCON Service query: [%s]", graphQuery));
-        return graphQuery;
+        final String serviceQuery = String.format("%s/zosConnect/apis", m_zconRegistry.getServerURL());
+        m_logger.log(Level.FINE, String.format("ZCON Service query: [%s]", serviceQuery));
+        return serviceQuery;
     }
 
     private String generateServicesURL() {
@@ -102,12 +102,12 @@ public class ZCONQueryManager implements IRegistryConnection {
         public void readStream(final InputStream is, final RegistrySearchCriteria searchCriteria) throws Exception;
     }
 
-    public void get(final String content, final StreamReader reader, final RegistrySearchCriteria searchCriteria) throws Exception {
+    public void get(final String uri, final StreamReader reader, final RegistrySearchCriteria searchCriteria) throws Exception {
 
         HttpGet method = null;
 
         try {
-            method = new HttpGet(content);
+            method = new HttpGet(uri);
 
             try (CloseableHttpResponse reply = executeMethod(method)) {
                 reader.readStream(reply.getEntity().getContent(), searchCriteria);

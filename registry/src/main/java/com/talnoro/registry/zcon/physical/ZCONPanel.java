@@ -88,11 +88,11 @@ public class ZCONPanel extends Observable
 		
 		// Columns: label, 5px gap, field filling the rest. Rows 0, 2, 4 and 6 hold the four
 		// fields, with 5px gaps, matching the "col,row" constraints below.
-		double borders[][] = new double[][] {	 {TableLayout.PREFERRED, 5,     TableLayout.FILL			    },
+		double gridSizes[][] = new double[][] {	 {TableLayout.PREFERRED, 5,     TableLayout.FILL			    },
 												 {TableLayout.PREFERRED, 5,     TableLayout.PREFERRED,      5,     TableLayout.PREFERRED, 5, TableLayout.PREFERRED }
 											};
 		
-		JPanel connectionPanel = new JPanel(new TableLayout(borders));
+		JPanel connectionPanel = new JPanel(new TableLayout(gridSizes));
 		
 		connectionPanel.setBorder(new CompoundBorder(
 				BorderFactory.createEtchedBorder(), 
@@ -115,10 +115,10 @@ public class ZCONPanel extends Observable
 		testPanel.add(jbTest);
 				
 		// One column. Rows 0, 2 and 4 hold the connection, SSL and test panels, with 10px gaps.
-		double size3 [][] = new double[][] { { TableLayout.FILL},
+		double layout [][] = new double[][] { { TableLayout.FILL},
 			     { TableLayout.PREFERRED, 10, TableLayout.PREFERRED, 10, TableLayout.PREFERRED}
 		};
-		panel = new JPanel(new TableLayout(size3));
+		panel = new JPanel(new TableLayout(layout));
 		panel.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
 		
 		panel.add(connectionPanel, "0,0");
@@ -131,15 +131,15 @@ public class ZCONPanel extends Observable
     {
     	DocumentListener doclist = new DocumentListener() 
     	{
-			public void changedUpdate(DocumentEvent arg0) 
+			public void changedUpdate(DocumentEvent e) 
 			{
 				X_update();
 			}
-			public void insertUpdate(DocumentEvent arg0) 
+			public void insertUpdate(DocumentEvent e) 
 			{
 				X_update();
 			}
-			public void removeUpdate(DocumentEvent arg0) 
+			public void removeUpdate(DocumentEvent e) 
 			{
 				X_update();				
 			}
@@ -257,8 +257,8 @@ public class ZCONPanel extends Observable
         boolean rv = true;
                 
         //check for host name.
-        String urlString = hostname.getText().trim();
-        if( urlString.length() == 0 )
+        String host = hostname.getText().trim();
+        if( host.length() == 0 )
         {
             errors.add( GHMessages.ZCONPanelNoHostSpecified );
             rv = false;

@@ -28,14 +28,14 @@ public class ZCONResourceEditor extends MultiPageResourceViewer<ZCONEditableReso
         configPanel =  new ZCONPanel(resource);
         this.addPage(CONFIGURATION_TAB_NAME); 
         this.addPage(DocumentationPanel.TAB_NAME);
-        Observer o = new Observer() 
+        Observer observer = new Observer() 
         {
 			public void update(Observable o, Object arg) 
 			{
 				ZCONResourceEditor.this.fireDirty();
 			}
 		};
-		configPanel.addObserver(o);
+		configPanel.addObserver(observer);
 	}
 
 	/**

@@ -55,8 +55,8 @@ public class ZCONRegistryQueryControl extends RegistryQueryControlBase implement
 
 	private final ZCONQueryManager m_queryManager;
 
-	public ZCONRegistryQueryControl(ZCONRegistryResource resource, IRegistryResourceManager manager, ResourceDescriptionProvider iprovider, String type) {
-		super(manager, iprovider, type);
+	public ZCONRegistryQueryControl(ZCONRegistryResource resource, IRegistryResourceManager manager, ResourceDescriptionProvider resourceProvider, String type) {
+		super(manager, resourceProvider, type);
 		m_queryManager = new ZCONQueryManager(resource);
 		
 		// X_initUI runs only after m_queryManager is assigned, because the results model built in

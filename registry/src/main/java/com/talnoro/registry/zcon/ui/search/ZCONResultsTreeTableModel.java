@@ -181,8 +181,8 @@ public class ZCONResultsTreeTableModel extends AbstractTreeTableModel {
 		
 		// path() yields a missing node instead of null for absent keys, so a document without
 		// documentation.swagger gives a null docPath rather than an exception.
-		JsonNode aNode = new ObjectMapper().readTree(inStream);
-		JsonNode docNode = aNode.path("documentation");
+		JsonNode apiNode = new ObjectMapper().readTree(inStream);
+		JsonNode docNode = apiNode.path("documentation");
 		String docPath = docNode.path("swagger").textValue();			
 	  	// The one document child copies the service's name, version and description and uses the
 	  	// swagger path as its URL.

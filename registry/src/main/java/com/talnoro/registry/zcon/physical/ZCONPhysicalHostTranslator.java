@@ -8,7 +8,7 @@ import com.talnoro.ghTester.network.model.EditableResourcePhysicalHostTranslator
 public class ZCONPhysicalHostTranslator implements EditableResourcePhysicalHostTranslator {
 	public String getHost(EditableResource editableResource) {
 		Config config = new SimpleXMLConfig();
-		((ZCONEditableResource)editableResource).saveState(config);
+		editableResource.saveState(config);
 		Config child = config.getChild("resourceConfig");
 		// Without a saved resourceConfig section the host is empty.
 		if(child == null) {

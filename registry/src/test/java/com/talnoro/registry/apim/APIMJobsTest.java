@@ -43,7 +43,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** API management jobs against the stand-in portal: one server without and one with a user. */
+/** API management tasks against a local stub portal: one server without and one with a user. */
 public class APIMJobsTest {
 
 	private static RegistryStubServer s_open;

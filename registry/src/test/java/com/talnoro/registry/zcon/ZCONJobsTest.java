@@ -43,7 +43,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The z/OS Connect jobs against the stand-in server: editor, Test connection, find/expand/select.
+ * The z/OS Connect tasks against a local stub server: editor, Test connection, find/expand/select.
  */
 public class ZCONJobsTest {
 

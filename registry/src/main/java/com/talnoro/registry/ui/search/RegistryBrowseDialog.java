@@ -143,7 +143,7 @@ public class RegistryBrowseDialog extends AbstractRegistryDialog{
 		Iterator<IRegistryResource> resources = m_resourceManager.getRegistryResources();
 
 		while (resources.hasNext()) {
-			IRegistryResource registry = (IRegistryResource)resources.next();
+			IRegistryResource registry = resources.next();
 			if(registry.getSupportedContentTypes().contains(m_schemaType) || !allTypes.contains(m_schemaType)) {
 				inquiryURLsCB.addItem(registry.getSelfDescribingDescription());
 			}

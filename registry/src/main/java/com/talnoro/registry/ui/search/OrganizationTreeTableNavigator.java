@@ -12,8 +12,7 @@ public class OrganizationTreeTableNavigator
 		setEditable(false);
 
 		// Rows are 20% taller than the default, truncated to an int. For example, 16 becomes 19.
-		Double newRowHeight = getRowHeight() * 1.2;
-		setRowHeight(newRowHeight.intValue());
+		setRowHeight((int) (getRowHeight() * 1.2));
 
 		OrganizationTreeCellRenderer renderer = new OrganizationTreeCellRenderer();
 		setCellRenderer(renderer);

@@ -63,15 +63,12 @@ extends DefaultComboBoxModel {
 		String listString = prefs.get(preferenceKey, "");
 		// A missing or empty value gives an empty list. Splitting "" would instead return one
 		// empty entry.
-		String[] urlArray = 
-			listString.length() == 0 
+		return listString.length() == 0 
 				? new String[0]
 				: listString.split(",");
-		return urlArray;
 	}
 	
 	private Preferences getPreferences() {
-		Preferences prefs = Preferences.userNodeForPackage(RecentlyUsedStringComboBoxModel.class);
-		return prefs;
+		return Preferences.userNodeForPackage(RecentlyUsedStringComboBoxModel.class);
 	}
 }

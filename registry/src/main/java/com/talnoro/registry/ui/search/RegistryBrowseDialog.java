@@ -5,7 +5,6 @@ import com.talnoro.ghTester.resources.registry.IRegistryResourceManager;
 import com.talnoro.registry.nls.GHMessages;
 import com.talnoro.schema.schemaCollection.gui.uriSelector.AbstractRegistryDialog;
 import com.talnoro.swing.SwingFactory;
-import com.talnoro.utils.genericGUI.BannerPanel;
 import com.talnoro.utils.genericGUI.GeneralGUIUtils;
 import com.talnoro.utils.password.Password;
 
@@ -151,8 +150,7 @@ public class RegistryBrowseDialog extends AbstractRegistryDialog{
 	}
 
 	private Component X_buildBannerPanel() {
-		BannerPanel bannerPanel = GeneralGUIUtils.createBannerPanel(GHMessages.RegistryBrowseDialog_browseAUDDIRegistry, GHMessages.RegistryBrowseDialog_searchDetails);
-		return bannerPanel;
+		return GeneralGUIUtils.createBannerPanel(GHMessages.RegistryBrowseDialog_browseAUDDIRegistry, GHMessages.RegistryBrowseDialog_searchDetails);
 	}
 
 	@Override

@@ -31,9 +31,9 @@ public class RegistrySchemaPanel extends FileSchemaPanel {
 	private final String m_identityLabel;
 	private final Component m_identityEditingComponent;
 
-	public RegistrySchemaPanel(TagSupport tagSupport, IRegistryResourceManager wsrrResourceManager, String identityLabel, Component identityComponent) {
+	public RegistrySchemaPanel(TagSupport tagSupport, IRegistryResourceManager resourceManager, String identityLabel, Component identityComponent) {
 		super(tagSupport, null, null);
-		m_resourceManager = wsrrResourceManager;
+		m_resourceManager = resourceManager;
 		m_identityLabel = identityLabel;
 		m_identityEditingComponent = identityComponent;
 		

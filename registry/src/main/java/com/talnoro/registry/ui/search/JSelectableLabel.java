@@ -14,20 +14,20 @@ import javax.swing.UIManager;
 public class JSelectableLabel extends JPanel {
 
     private static final long serialVersionUID = 1L;
-    JTextField f;
+    JTextField textField;
 
     public JSelectableLabel() {
         super();
         setLayout(new BorderLayout());
-        f = new JTextField();
-        f.setEditable(false);
+        textField = new JTextField();
+        textField.setEditable(false);
         // The border is removed and label colours and font are used so the field looks like a
         // JLabel.
-        f.setBorder(null);
-        f.setForeground(UIManager.getColor("Label.foreground"));
-        f.setBackground(UIManager.getColor("Label.background"));
-        f.setFont(LookAndFeelPreferences.getProportionalFont());
-        add(f, BorderLayout.CENTER);
+        textField.setBorder(null);
+        textField.setForeground(UIManager.getColor("Label.foreground"));
+        textField.setBackground(UIManager.getColor("Label.background"));
+        textField.setFont(LookAndFeelPreferences.getProportionalFont());
+        add(textField, BorderLayout.CENTER);
     }
     
     public JSelectableLabel(String text) {
@@ -36,10 +36,10 @@ public class JSelectableLabel extends JPanel {
     }
     
     public void setText(String text) {
-        f.setText(text);
+        textField.setText(text);
     }
     
     public String getText() {
-        return f.getText();
+        return textField.getText();
     }
 }

@@ -196,8 +196,8 @@ public class RegistryBrowseDialog extends AbstractRegistryDialog{
 		return m_registryServiceKey;
 	}
 
-	public void setRegistryExternalLinkKey(String m_registryExternalLinkKey) {
-		this.m_registryExternalLinkKey = m_registryExternalLinkKey;
+	public void setRegistryExternalLinkKey(String registryExternalLinkKey) {
+		m_registryExternalLinkKey = registryExternalLinkKey;
 	}
 
 	public String getRegistryExternalLinkKey() {

@@ -12,12 +12,12 @@ public class ResultsTreeTable extends com.talnoro.utils.genericGUI.jtreetable.JT
 
     /**
      * @param treeTableModel the model used for the results
-     * @param render the tree node render
+     * @param renderer the tree node renderer
      */
-    public ResultsTreeTable(com.talnoro.utils.genericGUI.jtreetable.TreeTableModel treeTableModel, DefaultTreeCellRenderer render)
+    public ResultsTreeTable(com.talnoro.utils.genericGUI.jtreetable.TreeTableModel treeTableModel, DefaultTreeCellRenderer renderer)
     {
         super(treeTableModel);
-        getTree().setCellRenderer(render);
+        getTree().setCellRenderer(renderer);
     }
 
     /**
@@ -35,9 +35,9 @@ public class ResultsTreeTable extends com.talnoro.utils.genericGUI.jtreetable.JT
             int colIndex = this.columnAtPoint(p);
             int realColumnIndex = convertColumnIndexToModel(colIndex);
             TableModel model = this.getModel();
-            Object o = model.getValueAt(rowIndex, realColumnIndex);
+            Object value = model.getValueAt(rowIndex, realColumnIndex);
 
-            return o.toString();
+            return value.toString();
         }
         catch(Throwable e)
         {

@@ -68,12 +68,12 @@ public class ServiceBindingTreeNode extends RegistryTreeNode
 
                     for(SpecificationLink link : specificationLinks)
                     {
-                        RegistryObject obj = link.getSpecificationObject();
+                        RegistryObject specificationObject = link.getSpecificationObject();
 
                         // Specification objects that are not Concepts add no children.
-                        if (obj instanceof Concept)
+                        if (specificationObject instanceof Concept)
                         {
-                            Concept concept = (Concept) obj;
+                            Concept concept = (Concept) specificationObject;
                             try {
                                 // The concept is fetched again by id, and its external links are
                                 // taken from the search result.

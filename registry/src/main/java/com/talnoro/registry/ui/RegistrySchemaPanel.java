@@ -24,10 +24,10 @@ import javax.swing.JLabel;
  */
 public class RegistrySchemaPanel extends FileSchemaPanel {
 
-	private static final String UDDI = GHMessages.RegistrySchemaPanel_ServiceRegistry;
+	private static final String SERVICE_REGISTRY = GHMessages.RegistrySchemaPanel_ServiceRegistry;
 
 	private final IRegistryResourceManager m_resourceManager;
-	private RegistryBrowseDialog m_uddiDialog;
+	private RegistryBrowseDialog m_browseDialog;
 	private final String m_identityLabel;
 	private final Component m_identityEditingComponent;
 
@@ -50,7 +50,7 @@ public class RegistrySchemaPanel extends FileSchemaPanel {
 				{TableLayout.PREFERRED,5,TableLayout.PREFERRED,40}} ) );
 		this.setBorder( BorderFactory.createEmptyBorder( 5, 5, 5, 5 ) );
 
-		this.add( new JLabel( UDDI ), "0,0" );
+		this.add( new JLabel( SERVICE_REGISTRY ), "0,0" );
 		this.add( getURLTF(), "2,0" );
 		this.add( X_buildBrowseBT(), "4,0" );
 		
@@ -70,7 +70,7 @@ public class RegistrySchemaPanel extends FileSchemaPanel {
 
 	@Override
 	public String getPanelName() {
-		return UDDI;
+		return SERVICE_REGISTRY;
 	}
 
 	private JButton X_buildBrowseBT() {
@@ -91,16 +91,16 @@ public class RegistrySchemaPanel extends FileSchemaPanel {
 
 		// Registry details are written only after the dialog has been opened and a resource
 		// chosen; otherwise only the base state is saved.
-		if ( m_uddiDialog != null && m_uddiDialog.getRegistryResourceID() != null )  {
-			config.set( "registryResource", m_uddiDialog.getRegistryResourceID() );
-			config.set( "registryServiceKey", m_uddiDialog.getRegistryServiceKey() );
-			config.set( "registryExternalLinkKey", m_uddiDialog.getRegistryExternalLinkKey() );
-			config.set( "registryUsername", m_uddiDialog.getRegistryUsername() );
-			config.set( "registryPassword", m_uddiDialog.getRegistryPassword() );
-			config.set( "registryExternalLinkKey", m_uddiDialog.getRegistryExternalLinkKey() );
-			config.set( "registryExternalLinkKey", m_uddiDialog.getRegistryExternalLinkKey() );
-			config.set( "registryHeader1", m_uddiDialog.getRegistryHeader1() );
-			config.set( "registryHeader2", m_uddiDialog.getRegistryHeader2() );
+		if ( m_browseDialog != null && m_browseDialog.getRegistryResourceID() != null )  {
+			config.set( "registryResource", m_browseDialog.getRegistryResourceID() );
+			config.set( "registryServiceKey", m_browseDialog.getRegistryServiceKey() );
+			config.set( "registryExternalLinkKey", m_browseDialog.getRegistryExternalLinkKey() );
+			config.set( "registryUsername", m_browseDialog.getRegistryUsername() );
+			config.set( "registryPassword", m_browseDialog.getRegistryPassword() );
+			config.set( "registryExternalLinkKey", m_browseDialog.getRegistryExternalLinkKey() );
+			config.set( "registryExternalLinkKey", m_browseDialog.getRegistryExternalLinkKey() );
+			config.set( "registryHeader1", m_browseDialog.getRegistryHeader1() );
+			config.set( "registryHeader2", m_browseDialog.getRegistryHeader2() );
 		}
 	}
 
@@ -109,13 +109,13 @@ public class RegistrySchemaPanel extends FileSchemaPanel {
 		
 		// Created once and reused, so its last selection stays available to saveState between
 		// openings.
-		if ( m_uddiDialog == null ) {
-			m_uddiDialog = new RegistryBrowseDialog( GeneralGUIUtils.getWindowForParent( parent ), m_resourceManager, "wsdl" );
+		if ( m_browseDialog == null ) {
+			m_browseDialog = new RegistryBrowseDialog( GeneralGUIUtils.getWindowForParent( parent ), m_resourceManager, "wsdl" );
 		}
 
-		GeneralGUIUtils.centreOnScreen(m_uddiDialog);
-		m_uddiDialog.setVisible( true );
-		wsdl = m_uddiDialog.getResourceURL();
+		GeneralGUIUtils.centreOnScreen(m_browseDialog);
+		m_browseDialog.setVisible( true );
+		wsdl = m_browseDialog.getResourceURL();
 
 		// A null result leaves both the field text and the schema URI unchanged.
 		if ( wsdl != null ) {

@@ -37,7 +37,7 @@ public class ExternalLinkTreeNode extends RegistryTreeNode {
 			final String name = link.getDescription();
 			// A missing or empty description shows a fixed placeholder label. A failure gives an
 			// empty name.
-			return name != null && !name.isEmpty() ? name : "<Unspecified>"; //$NON-NLS-1$
+			return name != null && !name.isEmpty() ? name : UNSPECIFIED_NAME;
 		} catch(Exception e) {
 			return ""; //$NON-NLS-1$
 		}

@@ -356,8 +356,8 @@ public class OrganizationPropertiesDialog
 		{
 			this.user = user;
 			this.parent = parent;
-			// "Name" is the value of Action.NAME, so this sets the button's caption.
-			putValue("Name", GHMessages.OrganizationPropertiesDialog_details); //$NON-NLS-1$
+			// This sets the button's caption.
+			putValue(NAME, GHMessages.OrganizationPropertiesDialog_details);
 		}
 		
 		@Override

@@ -92,7 +92,7 @@ public class ServiceBindingTreeNode extends RegistryTreeNode
                                 else
                                 {
                                     // Only the first reported search error is logged.
-                                    log.error("Could not load concept.", (Throwable) search.getErrors().iterator().next());
+                                    log.error("Could not load concept.", search.getErrors().iterator().next());
                                 }
                             }
                             catch(Exception e)

@@ -39,8 +39,8 @@ public class CentrasiteResource extends RegistryResource implements IRegistryRes
 	/**
 	 * Null means getCentrasiteManager cannot create a manager.
 	 */
-	public void setCentrasiteManager(CentrasiteManagerExtensionItem version) {
-		this.centrasiteManagerExtensionItem = version;
+	public void setCentrasiteManager(CentrasiteManagerExtensionItem extensionItem) {
+		this.centrasiteManagerExtensionItem = extensionItem;
 	}
 
 	public CentrasiteManagerExtensionItem getCentrasiteManagerExtensionItem() {

@@ -33,7 +33,7 @@ public class CentrasiteServerPanel extends Observable {
 	 * Extension point id of the manager set on every apply, replacing whatever manager the
 	 * resource held before.
 	 */
-	private static final String COM_GHC_REGISTRY_CENTRASITE80 = "com.talnoro.registry.centrasite80";
+	private static final String CENTRASITE80_MANAGER_ID = "com.talnoro.registry.centrasite80";
 	private JPanel panel;
 
 	private final CentrasiteResource m_resource;
@@ -58,16 +58,16 @@ public class CentrasiteServerPanel extends Observable {
 	private void initUI(Project project){
 
 		double border = 5.0;
-		double fillThree = TableLayoutConstants.FILL;
+		double fill = TableLayoutConstants.FILL;
 		double pref = TableLayoutConstants.PREFERRED;
 		// The columns are border, label, border, field, border. Rows alternate 5-pixel borders
 		// with field rows at indices 1, 3, 5 and 7. Row 9 stays empty and the last row fills.
 		double[][] sizes = {
 			    {
-			        border, pref, border, fillThree, border
+			        border, pref, border, fill, border
 			    },
 			    {
-			        border, pref, border, pref, border, pref, border, pref, border, pref, border, fillThree
+			        border, pref, border, pref, border, pref, border, pref, border, pref, border, fill
 			    }
 		};
 		panel = new JPanel(new TableLayout(sizes));
@@ -143,7 +143,7 @@ public class CentrasiteServerPanel extends Observable {
 	}
 
 	public void applyChanges() {
-		m_resource.setCentrasiteManager(CentrasiteManagerExtensionPointRegistry.getCentrasiteManagerExtensionPoint(COM_GHC_REGISTRY_CENTRASITE80));
+		m_resource.setCentrasiteManager(CentrasiteManagerExtensionPointRegistry.getCentrasiteManagerExtensionPoint(CENTRASITE80_MANAGER_ID));
 		
 		this.m_resource.setHostName(IDNUtils.encodeHost(this.hostname.getText()));
 		this.m_resource.setPort(this.port.getText());

@@ -40,7 +40,7 @@ public class CentrasiteFixture extends ExternalResource {
 	/** A CentraSite 8.0 resource for user admin on 127.0.0.1 at the port. */
 	public static CentrasiteResource resource(String port, String password) {
 		CentrasiteResource res = new CentrasiteResource("cs");
-		res.setCentrasiteManager(CentrasiteManagerExtensionPointRegistry.getCentrasiteManagerExtensionPoint("com.talnoro.registry.centrasite80"));
+		res.setCentrasiteManagerExtensionItem(CentrasiteManagerExtensionPointRegistry.getCentrasiteManagerExtensionPoint("com.talnoro.registry.centrasite80"));
 		res.setHostName("127.0.0.1");
 		res.setPort(port);
 		res.setUsername("admin");

@@ -92,7 +92,7 @@ public class CentrasiteEditableResource extends RegistryEditableResource
 		
 		// An id the registry does not know also leaves the item null.
 		if( readFrom.getString("CentrasiteID") != null ) {
-			m_resource.setCentrasiteManager(CentrasiteManagerExtensionPointRegistry.getCentrasiteManagerExtensionPoint(readFrom.getString("CentrasiteID")));
+			m_resource.setCentrasiteManagerExtensionItem(CentrasiteManagerExtensionPointRegistry.getCentrasiteManagerExtensionPoint(readFrom.getString("CentrasiteID")));
 		}
 
 		// Absent values fall back to localhost and port 2020.

@@ -39,7 +39,7 @@ public class CentrasiteResource extends RegistryResource implements IRegistryRes
 	/**
 	 * Null means getCentrasiteManager cannot create a manager.
 	 */
-	public void setCentrasiteManager(CentrasiteManagerExtensionItem extensionItem) {
+	public void setCentrasiteManagerExtensionItem(CentrasiteManagerExtensionItem extensionItem) {
 		this.centrasiteManagerExtensionItem = extensionItem;
 	}
 

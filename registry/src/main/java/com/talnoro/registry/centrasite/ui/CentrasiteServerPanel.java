@@ -143,7 +143,7 @@ public class CentrasiteServerPanel extends Observable {
 	}
 
 	public void applyChanges() {
-		m_resource.setCentrasiteManager(CentrasiteManagerExtensionPointRegistry.getCentrasiteManagerExtensionPoint(CENTRASITE80_MANAGER_ID));
+		m_resource.setCentrasiteManagerExtensionItem(CentrasiteManagerExtensionPointRegistry.getCentrasiteManagerExtensionPoint(CENTRASITE80_MANAGER_ID));
 		
 		this.m_resource.setHostName(IDNUtils.encodeHost(this.hostname.getText()));
 		this.m_resource.setPort(this.port.getText());

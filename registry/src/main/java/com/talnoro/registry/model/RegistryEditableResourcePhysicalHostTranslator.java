@@ -12,8 +12,8 @@ public class RegistryEditableResourcePhysicalHostTranslator implements EditableR
 	
 	@Override
 	public String getHost(EditableResource editableResource) {
-		RegistryEditableResource wsrrEditableResource = (RegistryEditableResource) editableResource;
+		RegistryEditableResource registryEditableResource = (RegistryEditableResource) editableResource;
 		// This is the stored host name, with tags unresolved.
-		return wsrrEditableResource.getRegistryResource().getHostName();
+		return registryEditableResource.getRegistryResource().getHostName();
 	}
 }

@@ -118,7 +118,7 @@ public class RegistryResourceManager implements IRegistryResourceManager  {
      * WSRR and APIM resources answer by service key alone and give false on any error; other types
      * open a connection and look for an exact wsdl match among the WSDLs found for the two keys.
      */
-    public boolean syncWSDLServiceInRegistry(IRegistryResource uddiConn, 
+    public boolean syncWSDLServiceInRegistry(IRegistryResource resource, 
     							String serviceKey, 
     							String externalLinkKey, 
     							String wsdl) throws GHException {
@@ -127,7 +127,7 @@ public class RegistryResourceManager implements IRegistryResourceManager  {
     	 * Based on its type, go to the specific protocol and 
     	 * determine if the service with the given wsdl still exists
     	 */
-    	IRegistryResource registryResource = uddiConn;
+    	IRegistryResource registryResource = resource;
     	// ConnectionRegistry stores resources wrapped in ForwardingRegistryResource; one level is
     	// unwrapped so the type checks below see the concrete class.
     	if ( registryResource instanceof IRegistryResource.ForwardingRegistryResource) {

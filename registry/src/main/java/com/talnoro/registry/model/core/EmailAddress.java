@@ -5,9 +5,9 @@ package com.talnoro.registry.model.core;
  */
 public class EmailAddress{
 	private String emailaddress;
-	public EmailAddress(String add)
+	public EmailAddress(String address)
 	{
-		this.emailaddress = add;
+		this.emailaddress = address;
 	}
 	public String getAddress() {
 		return emailaddress;

@@ -67,6 +67,6 @@ public interface IBusinessQueryManager
     IBulkResponse findRelatedOrganizations(String organizationId);
     
     
-    Collection<String> findWSDLForService(String key, String default_keyname);
+    Collection<String> findWSDLForService(String serviceKey, String externalLinkKey);
     
 }

@@ -37,7 +37,7 @@ public class User {
 	/**
 	 * The argument does not filter the result; all stored numbers are returned.
 	 */
-	public Collection<TelephoneNumber> getTelephoneNumbers(Object numberType_) {
+	public Collection<TelephoneNumber> getTelephoneNumbers(Object numberType) {
 		return this.telephoneNumbers;
 	}
 

@@ -137,7 +137,7 @@ public class CentrasiteResourceEditor extends RegistryResourceViewer<CentrasiteE
 
 		// Tags are resolved before the manager is built, so tagged host, port and credentials are
 		// tested with their current values.
-		ICentrasiteManager mgr = CentrasiteManagerFactory.getManager((CentrasiteResource) ((CentrasiteEditableResource)getResource()).getTagResolvedRegistryResource());
+		ICentrasiteManager mgr = CentrasiteManagerFactory.getManager((CentrasiteResource) getResource().getTagResolvedRegistryResource());
 
 		if (mgr == null) {
 			return GHMessages.CentrasiteResourceEditor_failedToCreateCentrasiteManager;

@@ -102,7 +102,7 @@ public class CentrasiteResourceEditor extends RegistryResourceViewer<CentrasiteE
 	private JComponent getConfigPanel() {
 		// There is one fill column. The rows are the server panel at preferred size, a 5-pixel
 		// gap, then the test button row, which takes the remaining space.
-		double[][] sizes = { { -1 }, { -2, 5, -1 } };
+		double[][] sizes = { { TableLayout.FILL }, { TableLayout.PREFERRED, 5, TableLayout.FILL } };
 
 		JPanel panel = new JPanel(new TableLayout(sizes));
 

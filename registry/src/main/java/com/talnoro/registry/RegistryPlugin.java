@@ -75,8 +75,7 @@ public class RegistryPlugin extends A3Plugin {
 		// If we need to define any other objects, this should be using a proper
 		// delegation mechanism, not this nasty if structure!
 		if (extensionID.equals("registry.centrasite.resource")) {
-			final CentrasiteEditableResource res = new CentrasiteEditableResource(null);
-			return new EditableResourcePlugin(res, new CentrasiteEditableResourceDescriptor(), "rcs");
+			return new EditableResourcePlugin(new CentrasiteEditableResource(null), new CentrasiteEditableResourceDescriptor(), "rcs");
 		}
 		else if (extensionID.equals("registry.centrasite.type")) {
 			// The type name given here is the key the physical mapping and network model branches

@@ -14,7 +14,6 @@ public class CentrasitePhysicalHostTranslator implements EditableResourcePhysica
 		Config config = new SimpleXMLConfig();
 		((CentrasiteEditableResource)editableResource).saveState(config);
 		Config child = config.getChild("resourceConfig");
-		String host = child.getString("hostname", "localhost");
-		return host;
+		return child.getString("hostname", "localhost");
 	}
 }

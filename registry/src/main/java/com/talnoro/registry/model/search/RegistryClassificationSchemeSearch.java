@@ -37,10 +37,8 @@ public class RegistryClassificationSchemeSearch extends RegistrySearch
         ArrayList<String> namePatterns = new ArrayList<String>(1);
         namePatterns.add("%");
 
-        IBulkResponse response = getQueryManager(connection)
+        return getQueryManager(connection)
                 .findClassificationSchemes(namePatterns);
-
-        return response;
     }
 
     public Collection<?> getClassificationSchemes()

@@ -16,10 +16,8 @@ public class RegistryOrganizationSearch extends ArtifactSearch {
     	
         // Qualifiers, the name with '*' converted to '%', and classifications come from
         // ArtifactSearch; null classifications are passed through as they are.
-        IBulkResponse response = getQueryManager(connection)
+        return getQueryManager(connection)
                 .findOrganizations(getFindQualifiers(), getNamePatterns(), getClassifications());
-
-		return response;
 	}
 
 }

@@ -16,9 +16,7 @@ public class RegistryServiceSearch extends ArtifactSearch {
         
         // Same criteria as the organization search: qualifiers, converted name pattern and
         // classifications from ArtifactSearch.
-        IBulkResponse response = getQueryManager(connection).findServices(getFindQualifiers(), getNamePatterns(), getClassifications());
-        
-        return response;
+        return getQueryManager(connection).findServices(getFindQualifiers(), getNamePatterns(), getClassifications());
 	}
 
 }

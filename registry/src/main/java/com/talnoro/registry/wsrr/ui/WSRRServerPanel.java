@@ -68,16 +68,14 @@ public class WSRRServerPanel extends Observable {
         userName.setText(wsrrResource.getUsername());
         password.setPasswordConfig(wsrrResource.getPassword());
 
-        // In TableLayout, -2 means preferred size, -1 fills the remaining space, and other numbers
-        // are pixels. The label takes its preferred width, then a 5px gap, and the field fills the
-        // rest.
-        JPanel connectionPanel = new JPanel(new TableLayout(new double[][] { { -2, 5, -1 }, { -2, 5 } }));
+        // The label takes its preferred width, then a 5px gap, and the field fills the rest.
+        JPanel connectionPanel = new JPanel(new TableLayout(new double[][] { { TableLayout.PREFERRED, 5, TableLayout.FILL }, { TableLayout.PREFERRED, 5 } }));
         connectionPanel.setBorder(new CompoundBorder(BorderFactory.createTitledBorder(GHMessages.WSSRServerPanel_5), BorderFactory.createEmptyBorder(5, 5, 5, 5)));
 
         connectionPanel.add(new JLabel(GHMessages.WSSRServerPanel_9), "0,0");
         connectionPanel.add(serverURI, "2,0");
 
-        JPanel authenticationPanel = new JPanel(new TableLayout(new double[][] { { -2, 5, -1 }, { -2, 5, -2 } }));
+        JPanel authenticationPanel = new JPanel(new TableLayout(new double[][] { { TableLayout.PREFERRED, 5, TableLayout.FILL }, { TableLayout.PREFERRED, 5, TableLayout.PREFERRED } }));
         authenticationPanel.setBorder(new CompoundBorder(BorderFactory.createTitledBorder(GHMessages.WSSRServerPanel_15), BorderFactory.createEmptyBorder(5, 5, 5, 5)));
 
         authenticationPanel.add(new JLabel(GHMessages.WSSRServerPanel_16), "0,0");
@@ -90,7 +88,7 @@ public class WSRRServerPanel extends Observable {
 
         // A single column fills the width. The three sections are stacked at preferred height with
         // 10px gaps between them.
-        double[][] size3 = { { -1 }, { -2, 10, -2, 10, -2 } };
+        double[][] size3 = { { TableLayout.FILL }, { TableLayout.PREFERRED, 10, TableLayout.PREFERRED, 10, TableLayout.PREFERRED } };
         panel = new JPanel(new TableLayout(size3));
         panel.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
 

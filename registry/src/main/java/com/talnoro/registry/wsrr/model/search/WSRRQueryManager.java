@@ -24,6 +24,7 @@ import org.apache.hc.client5.http.impl.auth.BasicCredentialsProvider;
 import org.apache.hc.client5.http.impl.classic.CloseableHttpClient;
 import org.apache.hc.client5.http.impl.classic.CloseableHttpResponse;
 import org.apache.hc.client5.http.impl.classic.HttpClientBuilder;
+import org.apache.hc.core5.http.HttpStatus;
 
 /**
  * Builds WSRR REST URLs under "<serverURL>/WSRR/6.3/..." and runs them with one shared HTTP
@@ -279,9 +280,9 @@ public class WSRRQueryManager implements IRegistryConnection
 		CloseableHttpResponse reply = client.execute(method);
 		switch (reply.getCode())
 		{
-			case 200:
-			case 201:
-			case 202:
+			case HttpStatus.SC_OK:
+			case HttpStatus.SC_CREATED:
+			case HttpStatus.SC_ACCEPTED:
 				// success
 				return reply;
 

@@ -12,7 +12,7 @@ public class WSRRPhysicalHostTranslator implements EditableResourcePhysicalHostT
 		Config config = new SimpleXMLConfig();
 		((WSRREditableResource)editableResource).saveState(config);
 		Config child = config.getChild("resourceConfig");
-		String host = child.getString("hostname", ((WSRREditableResource)editableResource).getRegistryResource().getHostName());
+		String host = child.getString(WSRREditableResource.HOSTNAME, ((WSRREditableResource)editableResource).getRegistryResource().getHostName());
 		return host;
 	}
 }

@@ -160,11 +160,11 @@ public class WSRRResultsTreeTableModel extends AbstractTreeTableModel {
         public String getName() {
             // The name and description come from the resource's "name" and "description"
             // properties.
-            return resource.getProperties().getProperty("name");
+            return resource.getProperties().getProperty(WSRRResource.NAME_PROP);
         }
 
         public String getDescription() {
-            return resource.getProperties().getProperty("description");
+            return resource.getProperties().getProperty(WSRRResource.DESCRIPTION_PROP);
         }
     }
 }

@@ -60,7 +60,7 @@ public class WSRRResourceEditor extends RegistryResourceViewer<WSRREditableResou
     private void addListeners() {
         final Observer o = new Observer() {
             @Override
-            public void update(final Observable arg0, final Object arg1) {
+            public void update(final Observable observable, final Object arg) {
                 // Any edit to the server URI, user name or password field marks this editor dirty.
                 fireDirty();
             }

@@ -88,8 +88,8 @@ public class WSRRServerPanel extends Observable {
 
         // A single column fills the width. The three sections are stacked at preferred height with
         // 10px gaps between them.
-        double[][] size3 = { { TableLayout.FILL }, { TableLayout.PREFERRED, 10, TableLayout.PREFERRED, 10, TableLayout.PREFERRED } };
-        panel = new JPanel(new TableLayout(size3));
+        double[][] sectionSize = { { TableLayout.FILL }, { TableLayout.PREFERRED, 10, TableLayout.PREFERRED, 10, TableLayout.PREFERRED } };
+        panel = new JPanel(new TableLayout(sectionSize));
         panel.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
 
         panel.add(connectionPanel, "0,0");

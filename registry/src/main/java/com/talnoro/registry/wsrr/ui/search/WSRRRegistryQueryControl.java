@@ -53,8 +53,8 @@ public class WSRRRegistryQueryControl extends RegistryQueryControlBase implement
     private final WSRRQueryManager m_queryManager;
 
     public WSRRRegistryQueryControl(final WSRRRegistryResource resource, final IRegistryResourceManager resourceManager,
-                                    final ResourceDescriptionProvider descriptionProvider, final String subscriptionKey) {
-        super(resourceManager, descriptionProvider, subscriptionKey);
+                                    final ResourceDescriptionProvider descriptionProvider, final String schemaType) {
+        super(resourceManager, descriptionProvider, schemaType);
 
         // One query manager, bound to the resource given here, is used for every search and
         // document load.

@@ -51,10 +51,10 @@ public class RegistrySyncSourceFactory implements SyncSourceFactory {
 			Config config = new SimpleXMLConfig();
 			// The cast assumes the ID names a UDDIEditableResource. Any other resource type throws
 			// ClassCastException.
-			UDDIEditableResource wsdlComponent = (UDDIEditableResource) m_project.getApplicationModel().getEditableResource(m_resourceID);
+			UDDIEditableResource resource = (UDDIEditableResource) m_project.getApplicationModel().getEditableResource(m_resourceID);
 			// An unknown ID yields an empty config rather than an error.
-			if (wsdlComponent != null) {
-				wsdlComponent.saveState(config);
+			if (resource != null) {
+				resource.saveState(config);
 			}
 			return config;
 		}

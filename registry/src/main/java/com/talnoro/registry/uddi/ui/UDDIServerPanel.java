@@ -81,11 +81,11 @@ public class UDDIServerPanel extends Observable {
             password.setText(uddiResource.getPassword());
 
             // Create the connection panel
-            double size1[][] = { { TableLayout.PREFERRED, 5, TableLayout.FILL }, { TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5,
+            double formSize[][] = { { TableLayout.PREFERRED, 5, TableLayout.FILL }, { TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5,
                     TableLayout.PREFERRED } };
             // Columns are label, 5px gap, field. Rows alternate content and 5px gaps, so
             // components sit at rows 0, 2, 4 and 6 of column 2.
-            JPanel connectionPanel = new JPanel(new TableLayout(size1));
+            JPanel connectionPanel = new JPanel(new TableLayout(formSize));
             connectionPanel.setBorder(new CompoundBorder(BorderFactory.createTitledBorder(GHMessages.UDDIServerPanel_connection),
                     BorderFactory.createEmptyBorder(5, 5, 5, 5)));
 
@@ -103,7 +103,7 @@ public class UDDIServerPanel extends Observable {
 
             // Create the authentication panel
 
-            JPanel authenticationPanel = new JPanel(new TableLayout(size1));
+            JPanel authenticationPanel = new JPanel(new TableLayout(formSize));
             authenticationPanel.setBorder(new CompoundBorder(BorderFactory.createTitledBorder(GHMessages.UDDIServerPanel_authentication),
                     BorderFactory.createEmptyBorder(5, 5, 5, 5)));
 
@@ -117,8 +117,8 @@ public class UDDIServerPanel extends Observable {
             testPanel.add(m_jbTest);
 
             // Sections go in rows 0, 2 and 4 with 10px gaps between them.
-            double size3[][] = { { TableLayout.FILL }, { TableLayout.PREFERRED, 10, TableLayout.PREFERRED, 10, TableLayout.PREFERRED } };
-            panel = new JPanel(new TableLayout(size3));
+            double sectionSize[][] = { { TableLayout.FILL }, { TableLayout.PREFERRED, 10, TableLayout.PREFERRED, 10, TableLayout.PREFERRED } };
+            panel = new JPanel(new TableLayout(sectionSize));
             panel.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
             panel.add(connectionPanel, "0,0");
             panel.add(authenticationPanel, "0,2");

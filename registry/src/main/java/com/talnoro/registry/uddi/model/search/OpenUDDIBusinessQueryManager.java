@@ -108,10 +108,10 @@ public class OpenUDDIBusinessQueryManager implements IBusinessQueryManager {
 				}
 			}
 			
-			FindServiceResult fbr = query.execute();
+			FindServiceResult fsr = query.execute();
 			
 			Collection<String> serviceKeys = new ArrayList<String>();
-			for (ServiceInfo si : fbr.getServiceInfos()) {
+			for (ServiceInfo si : fsr.getServiceInfos()) {
 				serviceKeys.add(si.getServiceKey());
 			}
 			

@@ -28,8 +28,7 @@ public class WSRRManagerExtensionItem implements Comparable<WSRRManagerExtension
 	public IGovernanceRegistryResourceManager getPluginInstance(WSRRRegistryResource resource) throws CoreException {
 		// Each call creates a new instance. It throws CoreException if the extension cannot be
 		// created, and ClassCastException if the class does not implement the manager interface.
-		IGovernanceRegistryResourceManager manager = (IGovernanceRegistryResourceManager) element.createExecutableExtension(PLUGIN_CLASS_ATTRIBUTE);
-		return manager;
+		return (IGovernanceRegistryResourceManager) element.createExecutableExtension(PLUGIN_CLASS_ATTRIBUTE);
 	}
 	
 	/**

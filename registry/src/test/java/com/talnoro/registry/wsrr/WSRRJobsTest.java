@@ -75,7 +75,7 @@ public class WSRRJobsTest {
 		assertTrue(editor.isDirty());
 		assertTrue(editor.doSave());
 		assertEquals(m_url, ((WSRRRegistryResource) res.getRegistryResource()).getServerURL());
-		assertEquals("127.0.0.1", ((WSRRRegistryResource) res.getRegistryResource()).getHostName());
+		assertEquals("127.0.0.1", res.getRegistryResource().getHostName());
 		assertEquals("john doe", res.getRegistryResource().getUsername());
 		assertFalse(res.getRegistryResource().toString().contains("secret"));
 

@@ -15,8 +15,7 @@ public class UDDIPhysicalHostTranslator implements EditableResourcePhysicalHostT
 		// Host is read from the "resourceConfig" child written by saveState. A missing host falls
 		// back to "localhost".
 		final Config child = cfg.getChild("resourceConfig");
-		String host = child.getString(UDDIEditableResource.HOST_NAME, "localhost");
-		return host;
+		return child.getString(UDDIEditableResource.HOST_NAME, "localhost");
 	}
 
 }

@@ -10,9 +10,8 @@ public class WSRRPhysicalHostTranslator implements EditableResourcePhysicalHostT
 		// Saved state is read back as XML config; without a hostname entry (state saves the server
 		// URL) the host is the one of the resource's server URL.
 		Config config = new SimpleXMLConfig();
-		((WSRREditableResource)editableResource).saveState(config);
+		editableResource.saveState(config);
 		Config child = config.getChild("resourceConfig");
-		String host = child.getString(WSRREditableResource.HOSTNAME, ((WSRREditableResource)editableResource).getRegistryResource().getHostName());
-		return host;
+		return child.getString(WSRREditableResource.HOSTNAME, ((WSRREditableResource)editableResource).getRegistryResource().getHostName());
 	}
 }

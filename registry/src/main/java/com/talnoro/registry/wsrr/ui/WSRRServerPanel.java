@@ -173,8 +173,7 @@ public class WSRRServerPanel extends Observable {
     private String getVersion(final WSRRRegistryResource wsrrRegistryResource) {
         try {
             final WSRRQueryManager query = new WSRRQueryManager(wsrrRegistryResource);
-            final String version = query.queryVersion();
-            return version;
+            return query.queryVersion();
         } catch (final Exception e) {
             // A query failure is shown to the user and logged, and null is returned instead of
             // throwing.

@@ -30,10 +30,7 @@ public class WSRRResourceStreamReader implements WSRRQueryManager.StreamReader
 	private static final String TARGET_BSR_URI = "targetBsrURI"; //$NON-NLS-1$
 	private static final String TARGET_TYPE = "targetType"; //$NON-NLS-1$
 	private static final String GOVERNANCE_STATE = "governanceState"; //$NON-NLS-1$
-	/**
-	 * Declared as Object but holds a String, so String.equals still matches it.
-	 */
-	private static final Object URI = "uri"; //$NON-NLS-1$
+	private static final String URI = "uri"; //$NON-NLS-1$
 
 	private List<WSRRResource> value;
 	

@@ -44,7 +44,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The WSRR jobs (editor, Test connection, browse, still-exists) against the stand-in server. */
+/** The WSRR resource's editor, Test connection, browse and still-exists check, against the registry stub server. */
 public class WSRRJobsTest {
 
 	private static final String CONNECTED = MessageFormat.format(GHMessages.WSSRServerPanel_25, "8.5.6.0");

@@ -43,7 +43,7 @@ public class RegistryBrowseDialog extends AbstractRegistryDialog{
     private String m_registryUsername = null;
     private String m_registryPassword = null;
 
-	private JComboBox<String> inquiryURLs;
+	private JComboBox<String> registries;
 	private RegistryQueryControlBase m_control;
 	private JPanel m_container;
 	private String m_resourceName = "";
@@ -58,12 +58,12 @@ public class RegistryBrowseDialog extends AbstractRegistryDialog{
 
 	protected void X_initUI(){
 
-		inquiryURLs = new JComboBox<String>();
-		inquiryURLs.setEditable(false);
+		registries = new JComboBox<String>();
+		registries.setEditable(false);
 		// The combo is filled before the listener is attached, so adding the first item cannot
 		// call X_setSearchControl while m_container is still null.
-		addRegistryPhysicalResourcesToCB(inquiryURLs);
-		inquiryURLs.addActionListener(new ActionListener(){
+		addRegistryPhysicalResourcesToCB(registries);
+		registries.addActionListener(new ActionListener(){
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				X_setSearchControl();
@@ -80,8 +80,8 @@ public class RegistryBrowseDialog extends AbstractRegistryDialog{
 		m_container = new JPanel(new BorderLayout());
 
 		// add the main components into the main panel
-		main.add(SwingFactory.createLabel(GHMessages.RegistryQueryControl_uDDIInquiryURL,  inquiryURLs, 'U'), "1,1");
-		main.add(inquiryURLs, "3,1");
+		main.add(SwingFactory.createLabel(GHMessages.RegistryQueryControl_uDDIInquiryURL,  registries, 'U'), "1,1");
+		main.add(registries, "3,1");
 		main.add(m_container, "1,3,3,3");
 
 		// This call is needed because the listener did not run during population, so no control
@@ -101,7 +101,7 @@ public class RegistryBrowseDialog extends AbstractRegistryDialog{
 		if (resource != null) {
 			// Each selection builds a new control and attaches a new listener, and OK is then
 			// enabled or disabled only by that control's URL, starting with the URL it holds now.
-			m_control = (RegistryQueryControlBase)resource.getControl(m_resourceManager, (String)inquiryURLs.getSelectedItem(), m_schemaType);
+			m_control = (RegistryQueryControlBase)resource.getControl(m_resourceManager, (String)registries.getSelectedItem(), m_schemaType);
 			getOKButton().setEnabled(m_control.getServiceUrl() != null);
 			m_control.addPropertyChangeListener("serviceUrl", new PropertyChangeListener() {
 				@Override
@@ -126,25 +126,25 @@ public class RegistryBrowseDialog extends AbstractRegistryDialog{
 	}
 
 	private String X_getSelectedResourceDescription() {
-		return (String)inquiryURLs.getSelectedItem();
+		return (String)registries.getSelectedItem();
 	}
 
 	private RegistryQueryControlBase.ResourceDescriptionProvider X_createResourceDescriptionProvider() {
 		return new RegistryQueryControlBase.ResourceDescriptionProvider() {
 			@Override
 			public String getResourceDescription() {
-				return (String)inquiryURLs.getSelectedItem();
+				return (String)registries.getSelectedItem();
 			}
 		};
 	}
 
-	private void addRegistryPhysicalResourcesToCB(JComboBox<String> inquiryURLsCB) {
+	private void addRegistryPhysicalResourcesToCB(JComboBox<String> registriesCB) {
 		Iterator<IRegistryResource> resources = m_resourceManager.getRegistryResources();
 
 		while (resources.hasNext()) {
 			IRegistryResource registry = resources.next();
 			if(registry.getSupportedContentTypes().contains(m_schemaType) || !allTypes.contains(m_schemaType)) {
-				inquiryURLsCB.addItem(registry.getSelfDescribingDescription());
+				registriesCB.addItem(registry.getSelfDescribingDescription());
 			}
 		}
 	}

@@ -57,7 +57,7 @@ implements TreeSelectionListener {
 	private static final long serialVersionUID = 1L;
 	private static final Log log = LogFactory.getLog(RegistryQueryControl.class);
 
-	private String classificationSchemeURL;
+	private String schemesRegistryDescription;
 
 	// the look ups
 	private ClassificationScheme[] schemes;
@@ -344,7 +344,7 @@ implements TreeSelectionListener {
 	 */
 	private synchronized void loadClassificationSchemes() throws GHException {
 		if (schemes == null ||
-				!getRegistryResource().getSelfDescribingDescription().equals(classificationSchemeURL)) {
+				!getRegistryResource().getSelfDescribingDescription().equals(schemesRegistryDescription)) {
 			RegistryClassificationSchemeSearch search = new RegistryClassificationSchemeSearch(getRegistryResource());
 			search.execute();
 
@@ -360,7 +360,7 @@ implements TreeSelectionListener {
 			schemes = search.getClassificationSchemes().toArray(new ClassificationScheme[0]);
 			// The description is recorded only after a successful load, so a failed load is
 			// retried on the next edit.
-			classificationSchemeURL = getRegistryResource().getSelfDescribingDescription();
+			schemesRegistryDescription = getRegistryResource().getSelfDescribingDescription();
 		}
 	}
 

@@ -34,8 +34,8 @@ public class WSRRVersionStreamReader implements WSRRQueryManager.StreamReader
 			if (event.isStartElement())
 			{
 				StartElement element = event.asStartElement();
-				String property = element.getName().getLocalPart();
-				if (property.equals(PROPERTY))
+				String elementName = element.getName().getLocalPart();
+				if (elementName.equals(PROPERTY))
 				{
 					String name = X_getAttributeValue(element, NAME);
 					if (VERSION.equals(name))
@@ -57,10 +57,10 @@ public class WSRRVersionStreamReader implements WSRRQueryManager.StreamReader
 	 */
 	private String X_getAttributeValue(StartElement element, String attributeName)
 	{
-		Attribute nameAttribute = element.getAttributeByName(new QName(attributeName));
-		if (nameAttribute != null)
+		Attribute attribute = element.getAttributeByName(new QName(attributeName));
+		if (attribute != null)
 		{
-			return nameAttribute.getValue();
+			return attribute.getValue();
 		}
 		return null;
 	}

@@ -58,14 +58,14 @@ public class WSRRResourceEditor extends RegistryResourceViewer<WSRREditableResou
     }
 
     private void addListeners() {
-        final Observer o = new Observer() {
+        final Observer observer = new Observer() {
             @Override
             public void update(final Observable observable, final Object arg) {
                 // Any edit to the server URI, user name or password field marks this editor dirty.
                 fireDirty();
             }
         };
-        wsrrPanel.addObserver(o);
+        wsrrPanel.addObserver(observer);
 
     }
 

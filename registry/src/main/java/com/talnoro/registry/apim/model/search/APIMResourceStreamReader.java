@@ -37,14 +37,14 @@ public class APIMResourceStreamReader implements APIMQueryManager.StreamReader {
 			// An element that fails is logged and skipped, and the remaining elements are still
 			// read.
 			try {
-				final JsonNode typeNode = node.path("protocol");
+				final JsonNode protocolNode = node.path("protocol");
 
 				// Extract the protocol from JSON payload
 
-				final String extractedType = typeNode.textValue();
+				final String protocol = protocolNode.textValue();
 				boolean shouldAdd = false;
 
-				if (typeMatch(type, extractedType)) {
+				if (typeMatch(type, protocol)) {
 
 					final APIMResource res = createApimResource(node, type);
 

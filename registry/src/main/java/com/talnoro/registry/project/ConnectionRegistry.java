@@ -47,8 +47,8 @@ public class ConnectionRegistry implements IApplicationModelListener {
 
     private void storeItemInserted(ApplicationModelEvent event) {
         try {
-            RegistryEditableResource def = getRegistryConnectionResource(event);
-            create(event.getItem().getID(), def);
+            RegistryEditableResource resource = getRegistryConnectionResource(event);
+            create(event.getItem().getID(), resource);
         } catch (Throwable ex) {
             Logger.getLogger( ConnectionRegistry.class.getName()).log(Level.SEVERE, null, ex);
         }

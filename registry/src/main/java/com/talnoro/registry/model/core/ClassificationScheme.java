@@ -9,9 +9,9 @@ public class ClassificationScheme
 {
 	private String name;
 
-	public ClassificationScheme(String n)
+	public ClassificationScheme(String name)
 	{
-		name = n;
+		this.name = name;
 	}
 
 	public String getName()

@@ -81,8 +81,8 @@ public abstract class ArtifactSearch extends RegistrySearch {
 		return this.artifacts;
 	}
 
-	public void setName(String organizationName) {
-		this.name = organizationName;
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public void setExactMatch(boolean exactMatch) {

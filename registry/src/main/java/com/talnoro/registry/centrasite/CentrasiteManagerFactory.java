@@ -20,7 +20,7 @@ public class CentrasiteManagerFactory {
 			}
 		} catch( CoreException e) {
 			e.printStackTrace();
-			LogFactory.getLog(CentrasiteManagerFactory.class).error( "Error obtaining a Centrasite Manager.", e); ////$NON-NLS-1$
+			LogFactory.getLog(CentrasiteManagerFactory.class).error( "Error obtaining a Centrasite Manager.", e); //$NON-NLS-1$
 		}
 		
 		return null;

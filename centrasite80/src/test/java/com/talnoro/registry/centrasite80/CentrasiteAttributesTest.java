@@ -30,7 +30,7 @@ import javax.swing.UIManager;
 import org.junit.Rule;
 import org.junit.Test;
 
-/** The CentraSite editor's management page against a fresh stand-in registry (it keeps saves in memory): publish and remove through its buttons. */
+/** The CentraSite editor's management page against a fresh registry stub server (it keeps saves in memory): publish and remove through its buttons. */
 public class CentrasiteAttributesTest {
 
 	@Rule

@@ -17,7 +17,7 @@ import javax.swing.AbstractButton;
 
 import org.junit.rules.ExternalResource;
 
-/** The stand-in server (user admin, password secret) around the tests, CentraSite 8.0 resources on it, and what the tests look up. */
+/** The registry stub server (user admin, password secret) around the tests, CentraSite 8.0 resources on it, and what the tests look up. */
 public class CentrasiteFixture extends ExternalResource {
 
 	private RegistryStubServer m_server;

@@ -22,7 +22,7 @@ import javax.swing.JTextField;
 import org.junit.ClassRule;
 import org.junit.Test;
 
-/** The CentraSite resource editor: Apply, save/restore, the field checks and Test connection against the stand-in server. */
+/** The CentraSite resource editor: Apply, save/restore, the field checks and Test connection against the registry stub server. */
 public class CentrasiteEditorTest {
 
 	@ClassRule

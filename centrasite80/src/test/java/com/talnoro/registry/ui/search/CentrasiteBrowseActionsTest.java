@@ -37,7 +37,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 
-/** The actions of the CentraSite browse control against the stand-in registry server. */
+/** The actions of the CentraSite browse control against the registry stub server. */
 public class CentrasiteBrowseActionsTest {
 
 	@Rule

@@ -11,7 +11,7 @@ public class UDDIPhysicalHostTranslator implements EditableResourcePhysicalHostT
 	public String getHost(EditableResource editableResource)  {
 		// Reads the host from the serialised state rather than from the resource's properties.
 		final Config cfg = new SimpleXMLConfig();
-		((UDDIEditableResource)editableResource).saveState(cfg);
+		editableResource.saveState(cfg);
 		// Host is read from the "resourceConfig" child written by saveState. A missing host falls
 		// back to "localhost".
 		final Config child = cfg.getChild("resourceConfig");

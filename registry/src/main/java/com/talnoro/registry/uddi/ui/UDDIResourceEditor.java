@@ -54,14 +54,14 @@ public class UDDIResourceEditor extends RegistryResourceViewer<UDDIEditableResou
 
     private void addListeners() {
         // Any field edit in the server panel marks this editor dirty.
-        Observer o = new Observer() {
+        Observer observer = new Observer() {
 
             @Override
             public void update(Observable o, Object arg) {
                 fireDirty();
             }
         };
-        uddiPanel.addObserver(o);
+        uddiPanel.addObserver(observer);
 
     }
 
